@@ -1,0 +1,5 @@
+package solrano.sjdq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
