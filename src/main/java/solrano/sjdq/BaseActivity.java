@@ -175,7 +175,7 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
 			menu.addView(createMenuItem(MENU_ICON[0], MENU_TITLE[0], color, bg, MENU_ID[0], click));
             // Subclasses return true from isOffLoad to relabel this slot as stop download. The id
             // stays MENU_ID[1].
-            String txt = isOffLoad() ? "停止下载" : MENU_TITLE[1];
+            String txt = isOffLoad() ? "停止下载" : this instanceof solrano.sjdq.sjnews.NewsCenterAct ? MENU_TITLE[1] : "意见反馈";
             menu.addView(createMenuItem(MENU_ICON[1], txt, color, bg, MENU_ID[1], click));
 			menu.addView(createMenuItem(MENU_ICON[2], MENU_TITLE[2], color, bg, MENU_ID[2], click));
 			ll.addView(menu, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -254,10 +254,10 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
             return true;
         }
         if (id == MENU_ID[3]) {
-            // Passes the opposite of the current mode, so each click toggles it. The same value is
+            // Passes the opposite of the current mode, so each click toggles it. Its inverse (night) is
             // stored under setKeys[3] before the listeners are told.
             boolean night = DQApp.getContext().isLight() ? false : true;
-            Util.putBooleanToDefaultPreferences(mSelfAct, BllData.setKeys[3], night);
+            Util.putBooleanToDefaultPreferences(mSelfAct, BllData.setKeys[3], !night);
             DQApp.getContext().changeSkin(night);
         } else if (id == MENU_ID[5]) {
             tryExit();

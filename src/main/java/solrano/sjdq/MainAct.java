@@ -122,6 +122,7 @@ public class MainAct extends Activity {
         
         mBasePreferences = getSharedPreferences("basePreferences", MODE_PRIVATE);
         BllData.setTextSize(this); // 字体大小的设置
+        BllData.setScreenOrientation(this);
         new MainTask(this);
         // 检查更新
         new InspectNewSoftTask(this, 0);

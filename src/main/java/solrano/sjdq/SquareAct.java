@@ -80,10 +80,10 @@ public class SquareAct extends MenuActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				int toid = position + 1;
-				if(BllData.isNotDown()){
+				if(BllData.isNotDown() && position == 9){
 					toid = 13;
 				}
-				String params = "toid=" + toid + "&phonename=" + Http.UrlDecode(Phone.GetModel()) + "&pid=" + Phone.getMyPid();
+				String params = "toid=" + toid + "&phonename=" + Http.UrlEncode(Phone.GetModel()) + "&pid=" + Phone.getMyPid();
 				String url = UrlPhoneConfig.UrlSquare() + "?" + Http.GetParams(params);
 				WebViewAct.loadUrl(mSelfAct, url);
 			}

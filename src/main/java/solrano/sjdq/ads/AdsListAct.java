@@ -434,7 +434,7 @@ public class AdsListAct extends BaseActivity {
 	private boolean isRefDetail = true;
 	private RelativeLayout mLookPicRoot;
 	private Gallery mLookPicGallery;
-	private AdLookPicAdapter mAdLookPicAdapter;
+	private AdPicAdapter mAdLookPicAdapter;
 	private int mLookPicSelectPos = 0;
 
 	// 看图底部的页码
@@ -858,7 +858,7 @@ public class AdsListAct extends BaseActivity {
 			mLookPicRoot = new RelativeLayout(mSelfAct);
 
 			mLookPicGallery = new Gallery(mSelfAct);
-			mAdLookPicAdapter = new AdLookPicAdapter(mSelfAct);
+			mAdLookPicAdapter = new AdPicAdapter(mSelfAct);
 			mLookPicGallery.setAdapter(mAdLookPicAdapter);
 			mLookPicGallery.setFadingEdgeLength(0);
 			mLookPicGallery.setSpacing(0);

@@ -622,6 +622,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 			name = myAdapter3.getBll().Phones.get(position).getPhonename();
 			imgurl = myAdapter3.getBll().Phones.get(position).getImgurl();
 		}
+		String price = (currSort == 1 ? myAdapter1 : currSort == 2 ? myAdapter2 : myAdapter3).getBll().Phones.get(position).getPrice();
 		// Without pk1 the chosen phone goes back to the caller as a result; with pk1 the PK screen
 		// opens with pk1 and pk2. Both paths finish this page.
 		if (pk1 == null) {
@@ -630,6 +631,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 			intent.putExtra("pid", pid);
 			intent.putExtra("name", name);
 			intent.putExtra("imgurl", imgurl);
+			intent.putExtra("price", price);
 			setResult(RESULT_OK, intent);
 		} else {
 			Intent it = new Intent(this, PhonesPkAct.class);
@@ -638,6 +640,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 			pk2.putInt("id", tmpId);
 			pk2.putString("name", name);
 			pk2.putString("imgurl", imgurl);
+			pk2.putString("price", price);
 			it.putExtra("pk2", pk2);
 			it.putExtra("pk1", pk1);
 			startActivity(it);

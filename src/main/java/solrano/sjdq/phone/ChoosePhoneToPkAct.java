@@ -319,6 +319,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 			intent0.putExtra("pid", phone_pid);
 			intent0.putExtra("name", phone_name);
 			intent0.putExtra("imgurl", phone_imgurl);
+			intent0.putExtra("price", phone.getPrice());
 			setResult(RESULT_OK, intent0);
 			finish();
 		}else{
@@ -328,6 +329,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 			lPkBundle.putInt("pid", ((BllPhone) myPhoneAdapter.getBll()).Phones.get(pPosition).getPpid());
 			lPkBundle.putString("name", ((BllPhone) myPhoneAdapter.getBll()).Phones.get(pPosition).getPhonename());
 			lPkBundle.putString("imgurl", ((BllPhone) myPhoneAdapter.getBll()).Phones.get(pPosition).getImgurl());
+			lPkBundle.putString("price", ((BllPhone) myPhoneAdapter.getBll()).Phones.get(pPosition).getPrice());
 			intent1.putExtra("pk2", lPkBundle);
 			intent1.putExtra("pk1", pk1);
 			//将2个手机参数都传递过去

@@ -97,6 +97,7 @@ public class PhonePkList extends BaseActivity {
 			bundle.putInt("pid", phone.getPpid());
 			bundle.putString("name", phone.getPhonename());
 			bundle.putString("imgurl", phone.getImgurl());
+			bundle.putString("price", phone.getPrice());
 		}
 		return bundle;
 	}

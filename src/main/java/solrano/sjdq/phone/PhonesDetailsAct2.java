@@ -188,6 +188,7 @@ public class PhonesDetailsAct2 extends BasePhoneDetail {
 		bundle.putInt("pid", ppid);
 		bundle.putString("name", name);
 		bundle.putString("imgurl", imgurl);
+		bundle.putString("price", price);
 		// The current image index and URL list go along so the PK screen can start from the same
 		// picture.
 		bundle.putInt("curIndex", mCurIndex);

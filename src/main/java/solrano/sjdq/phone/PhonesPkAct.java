@@ -61,6 +61,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 
 	private String name_1;
 	private String imgurl_1;
+	private String price_1, price_2;
 	/**
 	 * -1 marks an empty slot throughout this class.
 	 */
@@ -127,10 +128,12 @@ public class PhonesPkAct extends BasePhoneDetail{
 		pk_ppid_1 = pk1.getInt("pid", -1);
 		name_1 = pk1.getString("name");
 		imgurl_1 = pk1.getString("imgurl");
+		price_1 = pk1.getString("price");
 		pk_id_2 = pk2.getInt("id", -1);
 		pk_ppid_2 = pk2.getInt("pid", -1);
 		name_2  = pk2.getString("name");
 		imgurl_2 = pk2.getString("imgurl");
+		price_2 = pk2.getString("price");
 	}
 
 	@Override
@@ -245,6 +248,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 						pk_ppid_1 = data.getIntExtra("pid", -1);
 						name_1 = data.getStringExtra("name");
 						imgurl_1 = data.getStringExtra("imgurl");
+						price_1 = data.getStringExtra("price");
 						type_1.setVisibility(View.VISIBLE);
 						phone_type_1.setText(name_1);
 						type_3.setVisibility(View.GONE);
@@ -262,6 +266,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 						pk_ppid_2 = data.getIntExtra("pid", -1);
 						name_2 = data.getStringExtra("name");
 						imgurl_2 = data.getStringExtra("imgurl");
+						price_2 = data.getStringExtra("price");
 						type_2.setVisibility(View.VISIBLE);
 						phone_type_2.setText(name_2);
 						type_4.setVisibility(View.GONE);
@@ -360,7 +365,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 			break;
 		case 1:
 			//品牌ID
-			result = "@";
+			result = mPhoneInfo_1 == null ? price_2 : price_1;
 			break;
 		case 2:
 			//屏幕类型
