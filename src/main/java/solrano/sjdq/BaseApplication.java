@@ -55,6 +55,7 @@ public class BaseApplication extends DaquanApplication {
 					if (ifSendInformation()) {
 						Intent intent = new Intent(
 								"com.solrano.information.send.service");
+						intent.setPackage(getPackageName());
 						BaseApplication.getApp().startService(intent);
 					}
 				}

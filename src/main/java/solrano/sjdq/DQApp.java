@@ -1,13 +1,11 @@
 package solrano.sjdq;
 
-import android.app.Application;
-
 import java.util.ArrayList;
 
 import solrano.bll.BllData;
 import solrano.utils.Util;
 
-public class DQApp extends Application {
+public class DQApp extends BaseApplication {
 
     public interface SkinChangeListener {
         void onSkinChange(boolean day);

@@ -94,10 +94,10 @@ public class FavoriteAct extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 switch (position) {
-                                    case 1:
+                                    case 0:
                                         mFavoriteList.remove(mSelIndex);
                                         break;
-                                    case 2:
+                                    case 1:
                                         mFavoriteList.clear();
                                         break;
                                 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.example.lexun_sjdq.R;
+import com.solrano.sjgsparts.R;
 
 public class BackProgress extends LinearLayout {
 

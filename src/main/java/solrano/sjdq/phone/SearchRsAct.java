@@ -342,7 +342,7 @@ public class SearchRsAct extends BaseActivity {
 			if (mPhone != null && mPhone.Phones.size() > 0) {
 				// 400 and 100 are passed as maxCount and delCount for the image folder.
 				GyAdapter tmep =new MyPhoneAdapter(Act, mPhone, 400, 100);
-				mListViewWithLoadMore.setAdapter(tmep, mCPage
+				mListViewWithLoadMore.setAdapter(tmep, mPhone.Page
 						.getIsnextpage() || ((BllPhone)tmep.getBll()).Phones.size() == 0);
 				mNoticeBar.setVisibility(View.VISIBLE);
 				mNoticeBar.mTextViewNotice.setText("符合条件机型的共"+((BllPhone)tmep.getBll()).Page.getTotal()

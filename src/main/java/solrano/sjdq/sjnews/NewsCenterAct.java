@@ -721,6 +721,7 @@ public class NewsCenterAct extends BaseActivity {
 
 		public NewsTypesTask(Activity act) {
 			super(act);
+			mListView = NewsCenterAct.this.mListView;
 		}
 		
 		@Override

@@ -100,11 +100,6 @@ public class FocusTopicListTask extends Task {
 
     @Override
     protected String doInBackground(String... params) {
-        // Topics are fetched twice. The first result is drawn through publishProgress,
-        // onProgressUpdate and updateUI while the second fetch runs. onPostExecute then redraws
-        // with the second result, so mOnFinishedListener fires twice.
-        mBllTopic = GetTopics(mPage, false, mIsWriteFile);
-        publishProgress(new Integer(0));
         mBllTopic = GetTopics(mPage, false, mIsWriteFile);
         return null;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
 
-import com.solrano.login.dialog.WaittingDialog2;
+import solrano.sjdq.coustom.view.WaittingDialog2;
 
 /**
  * 显示等待对话框的任务task.

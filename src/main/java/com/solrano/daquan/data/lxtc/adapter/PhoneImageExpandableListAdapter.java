@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import com.solrano.daquan.data.lxtc.bean.PhoneImageDetailBean;
 import com.solrano.daquan.information.framework.util.ToastHelper;
-import com.solrano.lexungallery.activity.PhotoDetilActivity;
-import com.solrano.lexungallery.entity.InfoBean;
 import com.solrano.sjgsparts.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import solrano.sjdq.phone.ImgGalleryAct;
 
 /**
  * Shows phone images under a single group. Outside PK mode the images come from imageBeans, three
@@ -146,19 +145,18 @@ public class PhoneImageExpandableListAdapter extends BaseExpandableListAdapter {
 	 * activity is caught and dropped.
 	 */
 	public void goToPhotoDetail(int position,List<PhoneImageDetailBean> list){
-		Intent intent = new Intent(context, PhotoDetilActivity.class);
+		Intent intent = new Intent(context, ImgGalleryAct.class);
 		Bundle data = new Bundle();
-		List<InfoBean> imagelist = new ArrayList<InfoBean>();
+		List<String> imagelist = new ArrayList<String>();
 		
 		for (PhoneImageDetailBean imageBean : list) {
 			if(!TextUtils.isEmpty(imageBean.actpath)) {
-				InfoBean infoBean = new InfoBean(0,imageBean.actpath,"");
-				imagelist.add(infoBean);
+				imagelist.add(imageBean.actpath);
 			}
 			
 		}
-		data.putSerializable("RESULT_LIST", (Serializable) imagelist);
-		data.putInt("POSITION", position);
+		data.putStringArray(ImgGalleryAct.KEY_IMG_URL_ARRAY_BUNDLE, imagelist.toArray(new String[0]));
+		data.putInt(ImgGalleryAct.KEY_SELECTION_BUNDLE, position);
 		intent.putExtras(data);
 		try {
 			context.startActivity(intent);

@@ -82,8 +82,8 @@ public class PKParamDetailsFragment extends BaseFragment {
 	LayoutInflater mInflater;
 	
 	// PK关键参数投票
-	private PKVoteBean leftVote;
-	private PKVoteBean rightVote;
+	private volatile PKVoteBean leftVote;
+	private volatile PKVoteBean rightVote;
 	private float[] totalVotes = new float[6];
 	private int[][] votePercent = new int[2][6];
 	private int phoneNum;

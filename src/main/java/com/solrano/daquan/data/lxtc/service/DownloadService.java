@@ -89,6 +89,11 @@ public class DownloadService extends Service {
 		downloadApk();
 	}
 
+	private void downloadApk() {
+		downLoadThread = new Thread(mdownApkRunnable);
+		downLoadThread.start();
+	}
+
 	private void setUpNotification() {
 		int icon = R.drawable.daquan_icon_main;
 		CharSequence tickerText = "开始下载";
@@ -104,7 +109,7 @@ public class DownloadService extends Service {
 		Intent intent = new Intent(this, NotificationUpdateActivity.class);
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		mNotification.contentIntent = contentIntent;
 
 		mNotificationManager.notify(NOTIFY_ID, mNotification);
@@ -139,8 +144,10 @@ public class DownloadService extends Service {
 					intent.putExtra("completed", "yes");
 					// 更新参数,注意flags要使用FLAG_UPDATE_CURRENT
 					PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent,
-							PendingIntent.FLAG_UPDATE_CURRENT);
-					mNotification.setLatestEventInfo(mContext, "下载完成", "文件已下载完毕", contentIntent);
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					mNotification = new Notification.Builder(mContext).setSmallIcon(R.drawable.daquan_icon_main)
+							.setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(contentIntent)
+							.setAutoCancel(true).build();
 					serviceIsDestroy = true;
 					stopSelf();// 停掉服务自身
 				}

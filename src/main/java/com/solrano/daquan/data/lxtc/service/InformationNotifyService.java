@@ -97,7 +97,7 @@ public class InformationNotifyService extends Service {
                         pIntent_topic = PendingIntent.getActivity(
                                 InformationNotifyService.this, 0,
                                 PIintent_topic,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     }
                     if (notifyManager_topic == null) {

@@ -139,7 +139,7 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
     /** 从第一页开始搜索 */
     private int page = 1;
 	/** 品牌子列表已更新，可以计算其高度 */
-	private boolean canStop = false;
+	private volatile boolean canStop = false;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.aboutwp8.MainActivity;
+import com.solrano.login.LoginAct;
 import com.solrano.daquan.data.lxtc.controller.MoreController;
 import com.solrano.daquan.data.lxtc.jsonbean.GetPidPageBean;
 import com.solrano.daquan.information.framework.controller.BaseController;
@@ -24,6 +24,8 @@ import com.solrano.daquan.information.lxtc.widget.MyDialog;
 import com.solrano.download.manager.DloadMainAct;
 import com.solrano.sjgsparts.DaquanApplication;
 import com.solrano.sjgsparts.R;
+
+import solrano.sjdq.SquareAct;
 
 public class MoreAct extends BaseActivity implements View.OnClickListener{
 
@@ -161,7 +163,7 @@ public class MoreAct extends BaseActivity implements View.OnClickListener{
 						startActivityForResult(intent, 2);
 			}
 		} else if (id == R.id.sidq_more_grzx_rlyt_row_id) {
-			Intent it=new Intent(MoreAct.this,MainActivity.class);
+			Intent it=new Intent(MoreAct.this,LoginAct.class);
 			
 			statisticsUtils.userLeavePage();
 			statisticsUtils.userEnterPage(45);
@@ -242,7 +244,7 @@ public class MoreAct extends BaseActivity implements View.OnClickListener{
 			intent = new Intent(this, ShowCollectActivity.class);
 			startActivity(intent);
 		} else if (id == R.id.sidq_more_lxdt_rlyt_row_id) {
-			intent = new Intent(this, SolraNoMapAct.class);
+			intent = new Intent(this, SquareAct.class);
 			startActivity(intent);
 		} else if (id == R.id.sidq_more_jqrj_rlyt_row_id) {
 			intent = new Intent(this, BoutiqueSoftAct.class);

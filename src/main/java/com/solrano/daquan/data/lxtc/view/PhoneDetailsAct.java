@@ -165,13 +165,13 @@ public class PhoneDetailsAct extends BaseFragmentActivity implements
 		fragmentList = new ArrayList<BaseFragment>();
 		ParamDetailsFragment pdf = ParamDetailsFragment.newIntance(pid);
 		fragmentList.add(pdf);
-		PriceDetailFragment pfd = PriceDetailFragment.newIntance(pid);
+		BaseFragment pfd = PriceDetailFragment.newIntance(pid);
 		fragmentList.add(pfd);
-		CommentDetailFragment cdf = CommentDetailFragment.newIntance(pid);
+		BaseFragment cdf = CommentDetailFragment.newIntance(pid);
 		fragmentList.add(cdf);
-		BaoDianDetailsFragment bddf = BaoDianDetailsFragment.newIntance(pid);
+		BaseFragment bddf = BaoDianDetailsFragment.newIntance(pid);
 		fragmentList.add(bddf);
-		ImageDetailFragment idf = ImageDetailFragment
+		BaseFragment idf = ImageDetailFragment
 				.newIntance(pid, 0, false);
 		fragmentList.add(idf);
 

@@ -289,6 +289,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			});
 		} else if(id == R.id.sjdq_more_set_if_info_notify){
 			Intent it = new Intent("com.solrano.information.send.service");
+			it.setPackage(getPackageName());
 			// The row's selection is the current state. The click flips it and stores the new
 			// value under "if_send_info".
 			if(v.isSelected()){
@@ -301,7 +302,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}else{
 				v.setSelected(true);
 				FileUtils.putBoolean(this, "if_send_info", true);
-				if (ServiceUtils.isServiceRunning(context,"com.solrano.daquan.data.lxtc.service.InformationNotifyService")) {
+				if (!ServiceUtils.isServiceRunning(context,"com.solrano.daquan.data.lxtc.service.InformationNotifyService")) {
 					context.startService(it);
 				}
 			}

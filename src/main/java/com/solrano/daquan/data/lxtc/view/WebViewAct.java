@@ -19,6 +19,8 @@ import com.solrano.download.manager.CDownload;
 import com.solrano.sjgsparts.R;
 import com.zenritro.widget.ProgressWebView;
 
+import solrano.sjdq.SquareAct;
+
 public class WebViewAct extends BaseActivity implements View.OnClickListener {
 
 	private TextView titletv;
@@ -138,7 +140,7 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 			}
 		}else if(id == R.id.sjdq_more_llq_foot_btn5_id){
 			//专卖店的地图
-			Intent intent = new Intent(this,SolraNoMapAct.class);
+			Intent intent = new Intent(this,SquareAct.class);
 			startActivity(intent);
 		}
 	}

@@ -176,9 +176,8 @@ public class HttpBitmap {
 			is.close();
 			Object[] ret = new Object[2];
 			ret[0] = bitmap;
-			// This is the backing array. Bytes past the downloaded length are the zero-filled rest
-			// of the buffer.
-			ret[1] = data;
+			// Only the downloaded bytes, without the zero-filled rest of the buffer.
+			ret[1] = java.util.Arrays.copyOf(data, byteBuff.limit());
 			return ret;
 		} finally {
 			if (conn != null)

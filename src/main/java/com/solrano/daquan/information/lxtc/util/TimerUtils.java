@@ -25,6 +25,7 @@ public class TimerUtils {
 		if(topicPendingIntent==null){
 			Intent topic_intent = new Intent();
 			topic_intent.setAction("com.solrano.information.send.service");
+			topic_intent.setPackage(context.getPackageName());
 			topic_intent.putExtra("type", TOPIC_INTENT);
 			topicPendingIntent = PendingIntent.getService(context, 1, topic_intent,
 				Intent.FLAG_ACTIVITY_NEW_TASK);

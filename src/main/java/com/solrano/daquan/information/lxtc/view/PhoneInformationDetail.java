@@ -258,7 +258,7 @@ public class PhoneInformationDetail extends BaseView {
 	/**
 	 * 初始化界面
 	 */
-	private void initView() {
+	protected void initView() {
 		mInflater = LayoutInflater.from(context);
 		// 表情按钮监听
 		faceButton = (ImageButton) this

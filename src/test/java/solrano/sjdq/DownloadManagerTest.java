@@ -1,0 +1,96 @@
+package solrano.sjdq;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import solrano.object.download.DownloadManager;
+import solrano.object.download.FileSeed;
+import solrano.object.download.RecodeInfo;
+import solrano.sjdq.download.DownloadManagerAct;
+
+/** DownloadManagerAct: a running download stopped and continued (Range), then open, info, rename, again, delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DownloadManagerTest {
+
+    private static int index(FileSeed seed, boolean finished) {
+        RecodeInfo r = DownloadManager.getInstance().mRecodeInfo;
+        for (int i = 0; i < (finished ? r.getFinishCount() : r.getDealingCount()); i++)
+            if ((finished ? r.FinishGet(i) : r.NotFinishGet(i)) == seed) return i;
+        return -1;
+    }
+
+    private static void pick(int item) {
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    @Test
+    public void stopContinueOpenInfoRenameAgainDelete() throws Exception {
+        MoreRun.home();
+        byte[] whole = Files.readAllBytes(Paths.get("stubs/data/oldads/files/sample-a.apk"));
+        FileSeed seed = new FileSeed("http://adserver.example/cpic/files/sample-a.apk", "dm-test.apk");
+        Files.write(Paths.get(seed.getAbsolutePath()), Arrays.copyOf(whole, 1000));
+        seed.setLoadedSize(1000);
+        assertTrue(DownloadManager.getInstance().mRecodeInfo.downloadFileSeed(seed) == seed);
+        DownloadManagerAct act = AppRun.start(DownloadManagerAct.class, null);
+        AppRun.settle(1100);
+        assertTrue(AppRun.shot(act, "downloads").contains("dm-test.apk"));
+
+        act.chose(index(seed, false));
+        pick(0);
+        assertEquals(FileSeed.DOWNLOAD_STOP, seed.getState());
+        act.chose(index(seed, false));
+        pick(0);
+        assertTrue(MoreRun.until(10000, () -> index(seed, true) >= 0));
+        assertArrayEquals(whole, Files.readAllBytes(Paths.get(seed.getAbsolutePath())));
+
+        act.chose1(index(seed, true));
+        pick(4);
+        assertTrue(MoreRun.find(MoreRun.dialog().getWindow().getDecorView(), "文件名 :dm-test.apk\n总大小 :"
+                + whole.length + "\n已下载 :" + whole.length + "\n路   径 :" + seed.getSavePath()) != null);
+
+        act.chose1(index(seed, true));
+        pick(3);
+        ((EditText) MoreRun.dialog().findViewById(R.id.custom_dialog_input1)).setText("dm-renamed.apk");
+        MoreRun.dialog().findViewById(R.id.custom_dialog_ok).performClick();
+        assertEquals("dm-renamed.apk", seed.getFileName());
+        assertTrue(new File(seed.getAbsolutePath()).exists());
+
+        act.chose1(index(seed, true));
+        pick(0);
+        Intent open = MoreRun.started(2000, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("file://" + seed.getAbsolutePath(), open.getDataString());
+        assertEquals("application/vnd.android.package-archive", open.getType());
+
+        act.chose1(index(seed, true));
+        pick(2);
+        MoreRun.dialog().findViewById(R.id.custom_dialog_ok).performClick();
+        assertTrue(MoreRun.until(10000, () -> index(seed, true) >= 0));
+        assertArrayEquals(whole, Files.readAllBytes(Paths.get(seed.getAbsolutePath())));
+
+        act.chose1(index(seed, true));
+        pick(1);
+        MoreRun.dialog().findViewById(R.id.custom_dialog_ok).performClick();
+        assertEquals(-1, index(seed, true));
+        assertFalse(new File(seed.getAbsolutePath()).exists());
+        assertNull(DownloadManager.getInstance().mRecodeInfo.isExisted(seed.getURL()));
+    }
+}
