@@ -97,7 +97,7 @@ public final class OldAccount {
     }
 
     /** An account by its name or its user id. */
-    private static JsonObject find(String account) throws Exception {
+    static JsonObject find(String account) throws Exception {
         synchronized (ACCOUNTS) {
             if (ACCOUNTS.isEmpty())
                 for (JsonElement e : Data.object("oldaccount/accounts.json").getAsJsonArray("accounts"))

@@ -29,6 +29,11 @@ public final class StubServer {
         OldAds.routes();
         OldNews.routes();
         OldPhones.routes();
+        NewMore.routes();
+        NewPhones.routes();
+        NewLogin.routes();
+        NewNews.routes();
+        NewErrors.routes();
     }
 
     /** Routes a URL ("http://host/path") to h; a URL ending in "/" takes every path below it. */

@@ -22,6 +22,7 @@ public class MessageExceptionHandler implements Thread.UncaughtExceptionHandler 
 	private Context mContext;
 	private static MessageExceptionHandler mHandler;
 	private ErrorBean errorBean;
+	private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
 	public static final String ErrorFileName = "solrano_daquan_error.log";
 
@@ -67,5 +68,7 @@ public class MessageExceptionHandler implements Thread.UncaughtExceptionHandler 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (previous != null)
+			previous.uncaughtException(arg0, ex);
 	}
 }

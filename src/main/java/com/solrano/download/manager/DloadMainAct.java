@@ -580,7 +580,7 @@ public class DloadMainAct extends BaseActivity{
 		manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		view = new RemoteViews(getPackageName(), R.layout.down_downing_item_notify);
 		intent = new Intent(this, DloadMainAct.class);
-		pIntent=PendingIntent.getService(this, 0, intent, 0);
+		pIntent=PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		manager.notify(NOTIFICATION_ID, notification);
 	}
 	public NotificationManager manager;

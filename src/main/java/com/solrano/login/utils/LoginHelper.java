@@ -212,8 +212,8 @@ public class LoginHelper {
 	}
 
 	/**
-	 * Only a non-empty nick or userface overwrites; if a DB update throws, the updates run again
-	 * and are also written to preferences.
+	 * Only a non-empty nick or userface overwrites (memory, preferences and the DB); if a DB update
+	 * throws, the updates run again.
 	 */
 	public static void updateUserInfo(Context ctx, BaseUserBean user) {
 		if (user != null) {
@@ -222,10 +222,12 @@ public class LoginHelper {
 
 				if (!TextUtils.isEmpty(user.nick)) {
 					mCurrentLoginNick = user.nick;
+					UPreference.putString(ctx, "nick", user.nick);
 					dbhandle.updateNick(user.userid, user.nick);
 				}
 				if (!TextUtils.isEmpty(user.userface)) {
 					mCurrentLoginUserFace = user.userface;
+					UPreference.putString(ctx, "userface", user.userface);
 					dbhandle.UpdateUserHead(user.userid, user.userface);
 
 				}

@@ -63,14 +63,14 @@ public class HotNewDownController extends BaseController{
 	 * 加载热门类数据，包括热门下载和热门新闻
 	 * @param viewUpdateCallback: 回调对象 
 	 */
-	public void getHotNewData(final UpdateViewAsyncCallback<AppListInfo> viewUpdateCallback) {
+	public void getHotNewData(final UpdateViewAsyncCallback<AppListInfo> viewUpdateCallback, final int order) {
 		// Uses a time-based id, not HOT_NEW_DATA_LIST, and takes no arguments.
 		doAsyncTask((int) System.currentTimeMillis(), viewUpdateCallback,
 				new DoAsyncTaskCallback<Void, AppListInfo>() {
 					@Override
 					public AppListInfo doAsyncTask(Void... params)
 							throws IException, OutOfMemoryError, IOException {
-						return hotNewDownModel.getHotNewDownDateInfo();
+						return hotNewDownModel.getHotNewDownDateInfo(order);
 					}
 				}, new Void[] {});
 	}

@@ -623,8 +623,9 @@ public class CommentDetailFragment extends BaseFragment {
 			// Only the exact string "true" counts as success and triggers a new comment list
 			// request. Any other value, including null, shows the failure toast.
 			if (result != null && result.equals("true")) {
-				strPid[0] = new StringBuilder(String.valueOf(pid)).toString();
-				deatilController.getDeatilPhoneCommentList(new UpDeatilPhoneCommentData(), strPid);
+				page = 1;
+				isOnRefreshing = true;
+				initdata();
 			} else {
 				ToastHelper.showShortMsg(context, "提交失败！");
 			}

@@ -38,7 +38,7 @@ public class HotDownloadFragment extends BaseFragment implements AdapterView.OnI
 		// The progress view is shown before the request and hidden on both success and exception.
 		showBackProgress();
 		initdata();
-		hotNewDownController.getHotNewData(new UpdateHotDownView());
+		hotNewDownController.getHotNewData(new UpdateHotDownView(), 2);
 		return v;
 	}
 	

@@ -42,7 +42,7 @@ public class NewestUploadFragment extends BaseFragment implements AdapterView.On
 		
 		// Requested only after initdata(), so the callback can rely on adinfo and appadapter
 		// existing.
-		hotNewDownController.getHotNewData(new UpdateHotDownView());
+		hotNewDownController.getHotNewData(new UpdateHotDownView(), 1);
 		
 		return v;
 	}

@@ -753,6 +753,7 @@ public class PKParamDetailsFragment extends BaseFragment {
 			System.out.println("网络有异常！");
 			// 关闭
 			PrintAlertUtil.dismissDialog();
+			rightVote = new PKVoteBean();
 		}
 	}
 
@@ -783,6 +784,7 @@ public class PKParamDetailsFragment extends BaseFragment {
 			System.out.println("网络有异常！");
 			// 关闭
 			PrintAlertUtil.dismissDialog();
+			leftVote = new PKVoteBean();
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class DeatilModel extends BaseModel {
 
 	public DetailPricePageBean getDeatilPriceList(String[] param) throws TimeoutException, NetworkException {
 		// The cache key is param[0] alone, and param needs at least one element.
-		DetailPricePageBean bean = cacheUtils.readObjectFromFile(DetailPricePageBean.class, param[0]);
+		DetailPricePageBean bean = cacheUtils.readObjectFromFile(DetailPricePageBean.class, String.join("_", param));
 		if (bean == null) {
 			bean = getDeatilPriceListByNet(param);
 		}
@@ -46,12 +46,12 @@ public class DeatilModel extends BaseModel {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Saved under the same param[0] key that getDeatilPriceList reads. An empty key is never
+		// Saved under the same key that getDeatilPriceList reads. An empty id is never
 		// written.
 		if ((bean != null) && (!isEmpty(param[0]))) {
 			// The write runs on a separate thread, so the file may not exist yet when this
 			// returns.
-			new Thread(new SaveBean(bean, param[0])).start();
+			new Thread(new SaveBean(bean, String.join("_", param))).start();
 		}
 		return bean;
 	}
@@ -163,7 +163,7 @@ public class DeatilModel extends BaseModel {
 			NetworkException {
 		// Key is param[0] + param[1]; param needs at least two elements.
 		PhoneBaoDianDetailPageBean task = cacheUtils.readObjectFromFile(
-				PhoneBaoDianDetailPageBean.class, param[0] + param[1]);
+				PhoneBaoDianDetailPageBean.class, param[0] + param[1] + "_" + param[3]);
 		if (task == null) {
 			task = getPhoneBaoDianListByNet(param);
 		}
@@ -182,7 +182,7 @@ public class DeatilModel extends BaseModel {
 		}
 		// Both halves of the key must be non-empty before the bean is saved.
 		if ((bean != null) && (!isEmpty(param[0])) && (!isEmpty(param[1]))) {
-			new Thread(new SaveBean(bean, param[0] + param[1])).start();
+			new Thread(new SaveBean(bean, param[0] + param[1] + "_" + param[3])).start();
 		}
 		return bean;
 	}

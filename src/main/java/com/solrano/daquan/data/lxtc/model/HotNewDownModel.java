@@ -91,13 +91,13 @@ public class HotNewDownModel extends BaseModel {
 	 * records read before the error are still returned and cached. A non-numeric number attribute
 	 * throws NumberFormatException out of the method.
 	 */
-	public AppListInfo getHotNewDownDateInfo() throws TimeoutException,
+	public AppListInfo getHotNewDownDateInfo(int order) throws TimeoutException,
 			ServerException, NetworkException {
 		AppListInfo datainfo = new AppListInfo();
 		datainfo.adinfo = new ArrayList<AdinfoBean>();
 		try {
 			url = "http://client.adserver.example/cpic/adlist.aspx";
-			InputStream input = new ByteArrayInputStream(getXml(url).getBytes());
+			InputStream input = new ByteArrayInputStream(getXml(url, order).getBytes());
 			XmlPullParser pullParser = Xml.newPullParser(); // 获取pull解析器实例
 			pullParser.setInput(input, "UTF-8");
 			int events = pullParser.getEventType();
@@ -228,8 +228,8 @@ public class HotNewDownModel extends BaseModel {
 		return adinfo;
 	}
 
-	public String getXml(String url) throws TimeoutException, NetworkException {
-		HttpResult hr = new RemoteBoutiqueSoftDao().downSoftInfo(url);
+	public String getXml(String url, int order) throws TimeoutException, NetworkException {
+		HttpResult hr = new RemoteBoutiqueSoftDao().downSoftInfo(url, order);
 		return hr.getResponse();
 	}
 

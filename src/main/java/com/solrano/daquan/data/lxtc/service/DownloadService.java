@@ -192,6 +192,8 @@ public class DownloadService extends Service {
 	private NotificationUpdateActivity.ICallbackResult callback;
 
 	public void updateProgress() {
+		if (canceled)
+			return;
 		synchronized (finishCount) {
 			finishCount.notify();
 		}
@@ -235,7 +237,6 @@ public class DownloadService extends Service {
 		updateProgress();
 
 		System.out.println("finishCount:" + finishCount);
-		finishCount = finishCount + 1;
 
 		File imageFile;
 		if ((url != null) && !(url.equals(""))) {

@@ -81,10 +81,7 @@ public class InformationNotifyService extends Service {
                 // Topics whose id is already stored under "daquan_send" are skipped, so each topic
                 // is announced at most once.
                 if (!isTopicNoticeSended(result.topicid)) {
-                    // notifyManager_topic is assigned just below. So this branch runs only for the
-                    // first new topic, and later topics reuse that first PendingIntent and its
-                    // extras.
-                    if (notifyManager_topic == null) {
+                    {
 
                         Intent PIintent_topic = null;
 
@@ -181,6 +178,11 @@ public class InformationNotifyService extends Service {
         NotificationInfo info = new NotificationInfo();
         // RemoteViews 中可以包含ProgressBar
         info.notify_id = notifyId;
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new android.app.NotificationChannel(TAG, msgTitle, NotificationManager.IMPORTANCE_DEFAULT));
+            info.notification = new Notification.Builder(this, TAG).build();
+        } else
         info.notification = new Notification();
         info.notification.icon = R.drawable.daquan_icon_main_small;
         if (!TextUtils.isEmpty(msgTitle)) {

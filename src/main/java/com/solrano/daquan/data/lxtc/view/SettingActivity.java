@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// onClick. setSelected on the row also reaches its child views, including this switch.
 		final ImageButton switchWutu = (ImageButton) wutu
 				.findViewById(R.id.sjdq_more_set_item_wtms_btn_id);
-		switchWutu.setSelected(getBooleanSet("wutumoshi"));
+		wutu.setSelected(getBooleanSet("wutumoshi"));
 		wutu.setOnClickListener(this);
 		switchWutu.setOnClickListener(new View.OnClickListener() {
 
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				.setText("退出时提示");
 		final ImageButton switchExitWarning = (ImageButton) exitWarning
 				.findViewById(R.id.sjdq_more_set_item_wtms_btn_id);
-		switchExitWarning.setSelected(getBooleanSet("tuichutishi"));
+		exitWarning.setSelected(getBooleanSet("tuichutishi"));
 		exitWarning.setOnClickListener(this);
 		switchExitWarning.setOnClickListener(new View.OnClickListener() {
 
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				.setText("退出时清除缓存");
 		final ImageButton switchExitClear = (ImageButton) exitClearCache
 				.findViewById(R.id.sjdq_more_set_item_wtms_btn_id);
-		switchExitClear.setSelected(getBooleanSet("clear_cache_preference"));
+		exitClearCache.setSelected(getBooleanSet("clear_cache_preference"));
 		exitClearCache.setOnClickListener(this);
 		switchExitClear.setOnClickListener(new View.OnClickListener() {
 
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		final ImageButton switchSendMsg = (ImageButton) sendMessage.findViewById(R.id.sjdq_more_set_item_wtms_btn_id);
 		// This flag is kept through FileUtils rather than prefs, and it defaults to true. Missing
 		// keys in prefs default to false instead.
-		switchSendMsg.setSelected(FileUtils.getBoolean(this,"if_send_info",true));
+		sendMessage.setSelected(FileUtils.getBoolean(this,"if_send_info",true));
 		sendMessage.setOnClickListener(this);
 		switchSendMsg.setOnClickListener(new View.OnClickListener() {
 			
@@ -481,11 +481,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							.findViewById(R.id.sjdq_common_update_content_cancel);
 					sure.setOnClickListener(click);
 					cancel.setOnClickListener(click);
-					updateDialog.setContentView(contentShow);
 					// The result can arrive after the page has started closing. Showing a dialog
 					// then would fail, because the window is going away.
 					if (!isFinishing()) {
 						updateDialog.show();
+						updateDialog.getWindow().setContentView(contentShow);
 					}
 				} else {
 					if (!isFinishing()) {

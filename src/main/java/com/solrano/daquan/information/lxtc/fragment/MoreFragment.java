@@ -408,7 +408,7 @@ public class MoreFragment extends PhoInfBaseFragment {
 					}
 					// Moves p past the page just shown, so the next bottom click asks for the
 					// following page.
-					p++;
+					p = 2;
 					lastSize = topicBeans.size();
 					listViewAdapter.notifyDataSetChanged();
 
@@ -579,7 +579,7 @@ public class MoreFragment extends PhoInfBaseFragment {
 					} else {
 						listView.setHasMore(true);
 					}
-					p++;
+					p = 2;
 					lastSize = topicBeans.size();
 					listViewAdapter.notifyDataSetChanged();
 				}

@@ -600,7 +600,7 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 						topicBeans.add(tempBeans.get(i));
 					}
 					totalRecords = result.getInt(2);
-					p++;
+					p = 2;
 					initListView();
 					canOnBottomdown();
 					// Records the row count so that getView knows which recycled rows are new.

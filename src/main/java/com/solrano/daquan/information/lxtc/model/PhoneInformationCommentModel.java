@@ -52,7 +52,7 @@ public class PhoneInformationCommentModel extends BaseModel {
 		new Thread() {
 			public void run() {
 				synchronized (fileUtils) {
-					cacheUtils.writeObjectToFile(commentMap, fileName);
+					if (commentMap != null) cacheUtils.writeObjectToFile(commentMap, fileName);
 					fileUtils.doDeleteEarlyFile();
 				}
 			};

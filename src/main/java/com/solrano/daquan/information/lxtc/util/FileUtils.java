@@ -120,6 +120,8 @@ public class FileUtils {
 		getSaveDirectory(BIGGER_PATH);
 		getSaveDirectory(DOWNLOAD_PATH);
 		getSaveDirectory(COLLECT_PATH);
+		com.solrano.download.manager.CDownload.initDownLoad(com.solrano.sjgsparts.DaquanApplication.getApp(), null,
+				getSaveDirectory("/solranoDownLoad/"));
 	}
 
 	/** 离线资讯与图片缓存的字节数 */

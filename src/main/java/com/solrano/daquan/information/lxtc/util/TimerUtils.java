@@ -28,7 +28,7 @@ public class TimerUtils {
 			topic_intent.setPackage(context.getPackageName());
 			topic_intent.putExtra("type", TOPIC_INTENT);
 			topicPendingIntent = PendingIntent.getService(context, 1, topic_intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 		}
 		if(mAlarmManager==null){
 			mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

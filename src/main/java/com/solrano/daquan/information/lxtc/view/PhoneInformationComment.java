@@ -349,7 +349,7 @@ public class PhoneInformationComment extends BaseView{
 						commentList.setDropDownStyle(true);	
 						commentList.setHasMore(true);
 					}
-					page ++;
+					page = 2;
 					canUpdate();
 					commentList.onDropDownComplete("更新于 " + TimeUtils.getNowDateFormat("MM-dd HH:mm:ss"));
 					commentAdapter.notifyDataSetChanged();
