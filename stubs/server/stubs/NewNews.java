@@ -181,9 +181,7 @@ final class NewNews {
     }
 
     private static JsonObject find(JsonObject d, int id) throws java.io.IOException {
-        List<JsonObject> l = menus(d).get(id / 100);
-        if (l == null || id % 100 < 1 || id % 100 > l.size()) throw new NoSuchFileException("topic " + id);
-        return l.get(id % 100 - 1);
+        return OldNews.topic(menus(d), id);
     }
 
     /** Comments of a topic, newest first: generated ones then posted ones, floors counted from the oldest. */
@@ -261,9 +259,8 @@ final class NewNews {
             f.addProperty("isimage", 1);
             files.add(f);
         }
-        List<JsonObject> same = menus(d).get(id / 100);
-        for (int i = 1; i <= Math.min(d.get("hot").getAsInt(), same.size() - 1); i++) {
-            JsonObject h = same.get((id % 100 - 1 + i) % same.size()), x = new JsonObject();
+        for (JsonObject h : OldNews.hot(menus(d).get(id / 100), id % 100, d.get("hot").getAsInt())) {
+            JsonObject x = new JsonObject();
             x.add("textid", h.get("textid"));
             x.add("title", h.get("title"));
             hot.add(x);

@@ -7,40 +7,28 @@ package stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import stubs.OldPhones.P;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.NoSuchFileException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
+
+import static stubs.OldPhones.VOTE;
+import static stubs.OldPhones.filter;
+import static stubs.OldPhones.phone;
+import static stubs.OldPhones.phones;
 
 final class NewPhones {
     private static final String BASE = "http://phonedb.example/phone/phone/", IMG = "http://img.phone-cdn.example/phone/";
-    private static final List<String> SPEC = List.of("net", "os", "style", "pixel", "gps", "wifi", "ram", "cpu", "cores", "res", "size", "color");
-    private static final String[] VOTE = {"quality", "breed", "price", "effect", "face", "other"};
     private static final List<JsonObject> POSTED = new ArrayList<>();
     private static final Map<Integer, Integer> LIKES = new HashMap<>();
     private static final Map<Integer, int[]> VOTES = new HashMap<>();
 
     private NewPhones() {
-    }
-
-    private static final class P {
-        int pid, ppid, star, hot;
-        String name, price, date, spec, ppname, enname;
-
-        String f(String field) {
-            return String.valueOf(spec.charAt(SPEC.indexOf(field)));
-        }
-
-        int priceInt() {
-            return price.isEmpty() ? -1 : Integer.parseInt(price);
-        }
     }
 
     static void routes() {
@@ -80,7 +68,7 @@ final class NewPhones {
         StubServer.on(BASE + "pkphone.aspx", NewPhones::pkPairs);
         StubServer.on(BASE + "phonevote.aspx", r -> {
             JsonObject o = ok(), v = new JsonObject();
-            int[] n = votes(r.getInt("pid", -1));
+            int[] n = OldPhones.voteCounts(r.getInt("pid", -1), VOTES);
             for (int i = 0; i < VOTE.length; i++) v.addProperty(VOTE[i], n[i]);
             o.add("vote", v);
             r.json(o);
@@ -100,41 +88,6 @@ final class NewPhones {
 
     // ---- data
 
-    private static List<P> phones() throws Exception {
-        Map<Integer, JsonObject> brands = new HashMap<>();
-        for (JsonElement b : Data.json("oldphones/brands.json").getAsJsonArray())
-            brands.put(b.getAsJsonObject().get("ppid").getAsInt(), b.getAsJsonObject());
-        List<P> all = new ArrayList<>();
-        for (String line : Data.text("oldphones/phones.csv").split("\n")) {
-            if (line.isBlank() || line.startsWith("#")) continue;
-            String[] c = line.trim().split(",", -1);
-            P p = new P();
-            p.pid = Integer.parseInt(c[0]);
-            p.ppid = Integer.parseInt(c[1]);
-            p.name = c[2];
-            p.price = c[3];
-            p.date = c[5];
-            p.star = Integer.parseInt(c[6]);
-            p.hot = Integer.parseInt(c[7]);
-            p.spec = c[9];
-            p.ppname = brands.get(p.ppid).get("ppname").getAsString();
-            p.enname = brands.get(p.ppid).get("enname").getAsString();
-            all.add(p);
-        }
-        return all;
-    }
-
-    private static P phone(int pid) throws Exception {
-        for (P p : phones()) if (p.pid == pid) return p;
-        return null;
-    }
-
-    private static List<P> filter(List<P> all, Predicate<P> keep) {
-        List<P> out = new ArrayList<>();
-        for (P p : all) if (keep.test(p)) out.add(p);
-        return out;
-    }
-
     /** search.aspx sorts: 0 hottest, 1 dearest, 2 cheapest, 3 best rated; phones without a price go last. */
     private static Comparator<P> order(int sort) {
         Comparator<P> hot = Comparator.comparingInt((P p) -> -p.hot);
@@ -148,7 +101,7 @@ final class NewPhones {
 
     private static String value(P p, String field) throws Exception {
         switch (field) {
-            case "ppname": return p.ppname;
+            case "ppname": return p.ppname();
             case "date": return p.date.substring(0, 7);
             case "price": return p.price.isEmpty() ? "暂无报价" : p.price;
             case "res": return Data.object("oldphones/names.json").getAsJsonObject(field).get(p.f(field)).getAsString() + "像素";
@@ -186,7 +139,7 @@ final class NewPhones {
         JsonObject o = new JsonObject();
         o.addProperty("pid", p.pid);
         o.addProperty("ppid", p.ppid);
-        o.addProperty("ppname", p.ppname);
+        o.addProperty("ppname", p.ppname());
         o.addProperty("phonename", p.name);
         o.addProperty("price", p.priceInt());
         o.addProperty("score", Double.parseDouble(score(p)));
@@ -199,12 +152,12 @@ final class NewPhones {
         JsonObject o = new JsonObject(), pp = new JsonObject();
         o.addProperty("pid", p.pid);
         o.addProperty("ppid", p.ppid);
-        o.addProperty("phonename", p.ppname + p.name);
+        o.addProperty("phonename", p.ppname() + p.name);
         o.addProperty("price", p.price);
         o.addProperty("score", score(p));
         o.addProperty("picsmall", small(p));
         pp.addProperty("ppid", p.ppid);
-        pp.addProperty("ppname", p.ppname);
+        pp.addProperty("ppname", p.ppname());
         o.add("ppinfo", pp);
         return o;
     }
@@ -320,7 +273,7 @@ final class NewPhones {
         String[] range = r.get("prices").split("-");
         int lo = range.length == 2 ? Integer.parseInt(range[0].trim()) : -1, hi = range.length == 2 ? Integer.parseInt(range[1].trim()) : -1;
         List<P> found = filter(phones(), p -> {
-            if (!key.isEmpty() && !(p.ppname + p.name).toLowerCase().contains(key) && !(p.enname + p.name).replace(" ", "").toLowerCase().contains(key))
+            if (!key.isEmpty() && !(p.ppname() + p.name).toLowerCase().contains(key) && !(p.enname() + p.name).replace(" ", "").toLowerCase().contains(key))
                 return false;
             if (ppid > 0 && p.ppid != ppid) return false;
             for (Map.Entry<String, String> w : want.entrySet()) if (!p.f(w.getKey()).equals(w.getValue())) return false;
@@ -340,8 +293,8 @@ final class NewPhones {
         String want = r.get("phonename").replace(" ", "").toLowerCase();
         JsonObject o = ok();
         for (P p : phones())
-            if (!want.isEmpty() && (want.equals(p.name.toLowerCase()) || want.equals((p.enname + p.name).replace(" ", "").toLowerCase())
-                    || want.equals((p.ppname + p.name).toLowerCase()))) {
+            if (!want.isEmpty() && (want.equals(p.name.toLowerCase()) || want.equals((p.enname() + p.name).replace(" ", "").toLowerCase())
+                    || want.equals((p.ppname() + p.name).toLowerCase()))) {
                 JsonObject t = full(p);
                 int[] range = dealerRange(p);
                 t.addProperty("minprice", p.price.isEmpty() ? "" : String.valueOf(p.priceInt() + range[0]));
@@ -402,7 +355,7 @@ final class NewPhones {
         if (p == null || p.price.isEmpty() || i < 1 || i > all.size()) throw new NoSuchFileException(r.url());
         String[] d = all.get(i - 1);
         String html = "<html><head><meta charset=\"utf-8\"><title>" + d[0] + "</title></head><body><h3>" + d[0] + "</h3><p>"
-                + p.ppname + p.name + " " + d[2] + " ￥" + (p.priceInt() + Integer.parseInt(d[3])) + "</p><p>" + d[1] + "</p></body></html>";
+                + p.ppname() + p.name + " " + d[2] + " ￥" + (p.priceInt() + Integer.parseInt(d[3])) + "</p><p>" + d[1] + "</p></body></html>";
         r.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -410,13 +363,7 @@ final class NewPhones {
 
     /** reviews.json and the posted ones, oldest first; rid = pid*1000 + floor. */
     private static List<JsonObject> commentsOf(int pid) throws Exception {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : Data.json("oldphones/reviews.json").getAsJsonArray())
-            if (e.getAsJsonObject().get("pid").getAsInt() == pid) found.add(e.getAsJsonObject());
-        synchronized (POSTED) {
-            for (JsonObject o : POSTED) if (o.get("pid").getAsInt() == pid) found.add(o);
-        }
-        return found;
+        return OldPhones.reviewsOf(pid, POSTED);
     }
 
     private static void comments(Req r) throws Exception {
@@ -448,8 +395,7 @@ final class NewPhones {
     }
 
     private static void scores(Req r) throws Exception {
-        int[] n = new int[5];
-        for (JsonObject c : commentsOf(r.getInt("pid", -1))) n[Math.max(1, Math.min(5, c.get("star").getAsInt())) - 1]++;
+        int[] n = OldPhones.starCounts(commentsOf(r.getInt("pid", -1)));
         JsonObject o = ok();
         for (int i = 0; i < 5; i++) o.addProperty("sc" + (i + 1), n[i]);
         r.json(o);
@@ -465,16 +411,7 @@ final class NewPhones {
             r.json(o);
             return;
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("pid", p.pid);
-        c.addProperty("nick", "手机网友");
-        c.addProperty("star", star);
-        c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        c.addProperty("advant", r.get("advant"));
-        c.addProperty("defect", r.get("defect"));
-        synchronized (POSTED) {
-            POSTED.add(c);
-        }
+        OldPhones.postReview(r, p, star, POSTED);
         o.addProperty("msg", "点评成功");
         r.json(o);
     }
@@ -512,7 +449,7 @@ final class NewPhones {
                     b.addProperty("bid", cid * 100000 + p.pid * 10 + t);
                     b.addProperty("pid", p.pid);
                     b.addProperty("cid", cid);
-                    b.addProperty("title", titles.get(t).getAsString().replace("{name}", p.ppname + p.name));
+                    b.addProperty("title", titles.get(t).getAsString().replace("{name}", p.ppname() + p.name));
                     all.add(b);
                 }
         }
@@ -529,7 +466,7 @@ final class NewPhones {
         for (int n = from; n <= to; n++) {
             JsonObject b = new JsonObject();
             b.addProperty("pid", p.pid);
-            b.addProperty("picturename", p.ppname + p.name + " " + n);
+            b.addProperty("picturename", p.ppname() + p.name + " " + n);
             b.addProperty("actpath", IMG + "pic/" + p.pid + "/" + classid + "_" + n + ".jpg");
             b.addProperty("prevpath", IMG + "pic/" + p.pid + "/" + classid + "_" + n + "_s.jpg");
             out.add(b);
@@ -599,14 +536,6 @@ final class NewPhones {
         r.json(o);
     }
 
-    private static synchronized int[] votes(int pid) throws Exception {
-        int[] n = new int[VOTE.length];
-        JsonObject base = Data.object("oldphones/votes.json").getAsJsonObject(String.valueOf(pid));
-        for (int i = 0; i < VOTE.length; i++)
-            n[i] = (base == null ? 0 : base.get(VOTE[i]).getAsInt()) + (VOTES.containsKey(pid) ? VOTES.get(pid)[i] : 0);
-        return n;
-    }
-
     private static void addVote(Req r) throws Exception {
         P p = phone(r.getInt("pid", -1));
         JsonObject o = ok();
@@ -614,10 +543,7 @@ final class NewPhones {
             o.addProperty("errortype", 1);
             o.addProperty("msg", "没有这个机型");
         } else {
-            synchronized (NewPhones.class) {
-                int[] n = VOTES.computeIfAbsent(p.pid, k -> new int[VOTE.length]);
-                for (int i = 0; i < VOTE.length; i++) n[i] += r.getInt(VOTE[i], 0) > 0 ? 1 : 0;
-            }
+            OldPhones.countVote(r, p, VOTES);
             o.addProperty("msg", "投票成功");
         }
         r.json(o);

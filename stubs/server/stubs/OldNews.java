@@ -148,9 +148,21 @@ final class OldNews {
     }
 
     private static T find(JsonObject d, int id) throws java.io.IOException {
-        List<T> f = forums(d).get(id / 100);
-        if (f == null || id % 100 < 1 || id % 100 > f.size()) throw new NoSuchFileException("topic " + id);
-        return f.get(id % 100 - 1);
+        return topic(forums(d), id);
+    }
+
+    /** Topic id of topics grouped by id / 100, numbered id % 100 from 1. */
+    static <X> X topic(Map<Integer, List<X>> groups, int id) throws NoSuchFileException {
+        List<X> l = groups.get(id / 100);
+        if (l == null || id % 100 < 1 || id % 100 > l.size()) throw new NoSuchFileException("topic " + id);
+        return l.get(id % 100 - 1);
+    }
+
+    /** Up to count topics following topic n (from 1) of its group, wrapping round, never itself. */
+    static <X> List<X> hot(List<X> group, int n, int count) {
+        List<X> out = new ArrayList<>();
+        for (int i = 1; i <= Math.min(count, group.size() - 1); i++) out.add(group.get((n - 1 + i) % group.size()));
+        return out;
     }
 
     /** Replies of a topic, newest first: data file then posted ones, floors counted from the oldest. */
@@ -206,11 +218,8 @@ final class OldNews {
         if (r.p() == last) {
             JsonObject ad = d.getAsJsonObject("ad");
             x.open("adinfo").el("name", ad.get("name").getAsString()).el("url", ad.get("url").getAsString()).close();
-            List<T> f = forums(d).get(t.forumid);
-            for (int i = 1; i <= Math.min(d.get("hot").getAsInt(), f.size() - 1); i++) {
-                T h = f.get((t.index - 1 + i) % f.size());
+            for (T h : hot(forums(d).get(t.forumid), t.index, d.get("hot").getAsInt()))
                 x.open("topichot").el("topicid", h.id).el("title", h.title).close();
-            }
         }
         r.xml(x);
     }

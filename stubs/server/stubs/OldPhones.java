@@ -25,7 +25,7 @@ final class OldPhones {
     /** Order of the characters of a phone's spec column. */
     private static final List<String> SPEC = List.of("net", "os", "style", "pixel", "gps", "wifi", "ram", "cpu", "cores", "res", "size", "color");
     /** Vote items in the order addvote.aspx posts them; phonevote.aspx names "face" "fece". */
-    private static final String[] VOTE = {"quality", "breed", "price", "effect", "face", "other"};
+    static final String[] VOTE = {"quality", "breed", "price", "effect", "face", "other"};
     private static final List<JsonObject> POSTED_REVIEWS = new ArrayList<>();
     private static final Map<Integer, int[]> POSTED_VOTES = new HashMap<>();
 
@@ -33,7 +33,7 @@ final class OldPhones {
     }
 
     /** One row of phones.csv with its brand. */
-    private static final class P {
+    static final class P {
         int pid, ppid, star, hot, useman, rank;
         String name, price, launch, date, spec;
         JsonObject brand;
@@ -44,6 +44,14 @@ final class OldPhones {
 
         int priceInt() {
             return price.isEmpty() ? -1 : Integer.parseInt(price);
+        }
+
+        String ppname() {
+            return brand.get("ppname").getAsString();
+        }
+
+        String enname() {
+            return brand.get("enname").getAsString();
         }
     }
 
@@ -71,7 +79,7 @@ final class OldPhones {
 
     // ---- data
 
-    private static List<P> phones() throws Exception {
+    static List<P> phones() throws Exception {
         Map<Integer, JsonObject> brands = new HashMap<>();
         for (JsonElement b : Data.json("oldphones/brands.json").getAsJsonArray())
             brands.put(b.getAsJsonObject().get("ppid").getAsInt(), b.getAsJsonObject());
@@ -100,7 +108,10 @@ final class OldPhones {
     }
 
     private static P phone(Req r) throws Exception {
-        int pid = r.getInt("pid", -1);
+        return phone(r.getInt("pid", -1));
+    }
+
+    static P phone(int pid) throws Exception {
         for (P p : phones()) if (p.pid == pid) return p;
         return null;
     }
@@ -109,7 +120,7 @@ final class OldPhones {
         return Data.object("oldphones/names.json");
     }
 
-    private static List<P> filter(List<P> all, Predicate<P> keep) {
+    static List<P> filter(List<P> all, Predicate<P> keep) {
         List<P> out = new ArrayList<>();
         for (P p : all) if (keep.test(p)) out.add(p);
         return out;
@@ -165,7 +176,7 @@ final class OldPhones {
     private static Xml phoneXml(Xml x, String tag, P p, JsonObject shops) {
         int lo = shops.get("min").getAsInt(), hi = shops.get("max").getAsInt();
         return x.open(tag, "pid", p.pid, "phonename", p.name, "rank", p.rank, "forumid", 3000 + p.pid,
-                "ppid", p.ppid, "ppname", p.brand.get("ppname").getAsString(), "price", p.price,
+                "ppid", p.ppid, "ppname", p.ppname(), "price", p.price,
                 "maxprice", p.price.isEmpty() ? "" : p.priceInt() + hi, "minprice", p.price.isEmpty() ? "" : p.priceInt() + lo,
                 "addtime", p.date, "starlevel", p.star).el("imgurl", IMG + p.pid + ".png");
     }
@@ -216,8 +227,8 @@ final class OldPhones {
         String key = norm(r.get("searchvalue"));
         int ppid = r.getInt("ppid", 0);
         list(r, filter(phones(), p -> !key.isEmpty() && (ppid <= 0 || p.ppid == ppid) && (norm(p.name).contains(key)
-                || norm(p.brand.get("ppname").getAsString() + p.name).contains(key)
-                || norm(p.brand.get("enname").getAsString() + p.name).contains(key))), order(r.getInt("sort", 2)), 20, null);
+                || norm(p.ppname() + p.name).contains(key)
+                || norm(p.enname() + p.name).contains(key))), order(r.getInt("sort", 2)), 20, null);
     }
 
     private static String norm(String s) {
@@ -240,8 +251,8 @@ final class OldPhones {
             for (Map.Entry<String, String> d : dims.entrySet())
                 if (!d.getValue().isEmpty() && !d.getValue().equals(p.f(d.getKey()))) return false;
             if (!cpu.isEmpty() && !cpu.equals(p.f("cpu")) && !cpu.equals(p.f("cores"))) return false;
-            if (!brand.isEmpty() && !brand.equals(norm(p.brand.get("ppname").getAsString()))
-                    && !brand.equals(norm(p.brand.get("enname").getAsString()))) return false;
+            if (!brand.isEmpty() && !brand.equals(norm(p.ppname()))
+                    && !brand.equals(norm(p.enname()))) return false;
             if (!price.isEmpty() && (range == null || p.price.isEmpty() || p.priceInt() < range.get(0).getAsInt()
                     || p.priceInt() >= range.get(1).getAsInt())) return false;
             if (!year.isEmpty() && (yearName.length() < 4 || !p.date.startsWith(yearName.substring(0, 4)))) return false;
@@ -279,7 +290,7 @@ final class OldPhones {
                 x.open(section.getKey());
                 for (JsonElement item : section.getValue().getAsJsonArray()) {
                     String field = item.getAsJsonArray().get(1).getAsString();
-                    String value = field.equals("ppname") ? p.brand.get("ppname").getAsString()
+                    String value = field.equals("ppname") ? p.ppname()
                             : field.equals("name") ? p.name : field.equals("date") ? p.date.substring(0, 7)
                             : names.getAsJsonObject(field).get(p.f(field)).getAsString();
                     x.el(item.getAsJsonArray().get(0).getAsString(), value);
@@ -290,18 +301,28 @@ final class OldPhones {
         r.xml(x);
     }
 
-    private static synchronized int[] voteCounts(int pid) throws Exception {
+    /** votes.json's counts for the phone plus those posted to this server. */
+    static int[] voteCounts(int pid, Map<Integer, int[]> posted) throws Exception {
         int[] n = new int[VOTE.length];
         JsonObject base = Data.object("oldphones/votes.json").getAsJsonObject(String.valueOf(pid));
-        for (int i = 0; i < VOTE.length; i++) {
-            n[i] = base == null ? 0 : base.get(VOTE[i]).getAsInt();
-            if (POSTED_VOTES.containsKey(pid)) n[i] += POSTED_VOTES.get(pid)[i];
+        synchronized (posted) {
+            for (int i = 0; i < VOTE.length; i++) {
+                n[i] = base == null ? 0 : base.get(VOTE[i]).getAsInt();
+                if (posted.containsKey(pid)) n[i] += posted.get(pid)[i];
+            }
         }
         return n;
     }
 
+    static void countVote(Req r, P p, Map<Integer, int[]> posted) {
+        synchronized (posted) {
+            int[] n = posted.computeIfAbsent(p.pid, k -> new int[VOTE.length]);
+            for (int i = 0; i < VOTE.length; i++) n[i] += r.getInt(VOTE[i], 0) > 0 ? 1 : 0;
+        }
+    }
+
     private static void votes(Req r) throws Exception {
-        int[] n = voteCounts(r.getInt("pid", -1));
+        int[] n = voteCounts(r.getInt("pid", -1), POSTED_VOTES);
         r.xml(new Xml("solrano").ok().open("vote").el("breed", n[1]).el("effect", n[3]).el("fece", n[4])
                 .el("other", n[5]).el("price", n[2]).el("quality", n[0]).close());
     }
@@ -312,10 +333,7 @@ final class OldPhones {
             r.xml(new Xml("solrano").result(0, "机型不存在", 0, 1));
             return;
         }
-        synchronized (OldPhones.class) {
-            int[] n = POSTED_VOTES.computeIfAbsent(p.pid, k -> new int[VOTE.length]);
-            for (int i = 0; i < VOTE.length; i++) n[i] += r.getInt(VOTE[i], 0) > 0 ? 1 : 0;
-        }
+        countVote(r, p, POSTED_VOTES);
         r.xml(new Xml("solrano").ok());
     }
 
@@ -343,7 +361,7 @@ final class OldPhones {
         if (p == null || p.price.isEmpty() || i < 1 || i > shops.size()) throw new NoSuchFileException(r.url());
         JsonObject s = shops.get(i - 1).getAsJsonObject();
         String html = "<html><head><meta charset=\"utf-8\"><title>" + s.get("shop").getAsString() + "</title></head><body><h3>"
-                + s.get("shop").getAsString() + " (" + s.get("area").getAsString() + ")</h3><p>" + p.brand.get("ppname").getAsString()
+                + s.get("shop").getAsString() + " (" + s.get("area").getAsString() + ")</h3><p>" + p.ppname()
                 + p.name + " " + s.get("newold").getAsString() + "/" + s.get("type").getAsString() + " ￥"
                 + (p.priceInt() + s.get("delta").getAsInt()) + "</p><p>" + s.get("tel").getAsString() + "</p></body></html>";
         r.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -368,20 +386,40 @@ final class OldPhones {
         r.xml(x.page(r.p(), size, found.size()));
     }
 
-    /** A phone's reviews from reviews.json and those posted, oldest first. */
-    private static List<JsonObject> reviewsOf(int pid) throws Exception {
+    /** A phone's reviews from reviews.json and those posted to this server, oldest first. */
+    static List<JsonObject> reviewsOf(int pid, List<JsonObject> posted) throws Exception {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : Data.json("oldphones/reviews.json").getAsJsonArray())
             if (e.getAsJsonObject().get("pid").getAsInt() == pid) found.add(e.getAsJsonObject());
-        synchronized (POSTED_REVIEWS) {
-            for (JsonObject o : POSTED_REVIEWS) if (o.get("pid").getAsInt() == pid) found.add(o);
+        synchronized (posted) {
+            for (JsonObject o : posted) if (o.get("pid").getAsInt() == pid) found.add(o);
         }
         return found;
     }
 
+    /** How many of the reviews give 1..5 stars. */
+    static int[] starCounts(List<JsonObject> reviews) {
+        int[] n = new int[5];
+        for (JsonObject o : reviews) n[Math.max(1, Math.min(5, o.get("star").getAsInt())) - 1]++;
+        return n;
+    }
+
+    static void postReview(Req r, P p, int star, List<JsonObject> posted) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pid", p.pid);
+        o.addProperty("nick", "手机网友");
+        o.addProperty("star", star);
+        o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        o.addProperty("advant", r.get("advant"));
+        o.addProperty("defect", r.get("defect"));
+        synchronized (posted) {
+            posted.add(o);
+        }
+    }
+
     private static void reviews(Req r) throws Exception {
         int pid = r.getInt("pid", -1);
-        List<JsonObject> all = reviewsOf(pid);
+        List<JsonObject> all = reviewsOf(pid, POSTED_REVIEWS);
         List<Integer> floors = new ArrayList<>();
         double sum = 0;
         for (int i = all.size(); i > 0; i--) {
@@ -401,8 +439,7 @@ final class OldPhones {
     }
 
     private static void scores(Req r) throws Exception {
-        int[] n = new int[5];
-        for (JsonObject o : reviewsOf(r.getInt("pid", -1))) n[Math.max(1, Math.min(5, o.get("star").getAsInt())) - 1]++;
+        int[] n = starCounts(reviewsOf(r.getInt("pid", -1), POSTED_REVIEWS));
         r.xml(new Xml("solrano").ok().open("score").el("sc1", n[0]).el("sc2", n[1]).el("sc3", n[2]).el("sc4", n[3])
                 .el("sc5", n[4]).close());
     }
@@ -414,16 +451,7 @@ final class OldPhones {
             r.xml(new Xml("solrano").result(0, p == null ? "机型不存在" : "请选择评分", 0, 1));
             return;
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("pid", p.pid);
-        o.addProperty("nick", "手机网友");
-        o.addProperty("star", star);
-        o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        o.addProperty("advant", r.get("advant"));
-        o.addProperty("defect", r.get("defect"));
-        synchronized (POSTED_REVIEWS) {
-            POSTED_REVIEWS.add(o);
-        }
+        postReview(r, p, star, POSTED_REVIEWS);
         r.xml(new Xml("solrano").ok());
     }
 

@@ -47,7 +47,7 @@ public class AccountTest {
         Activity login = login(FavoriteAct.class);
         assertTrue(login instanceof LoginAct);
         enter(login, "demo", "wrong");
-        assertTrue(MoreRun.until(5000, () -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.until(5000, () -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(BllData.IsLogin() || login.isFinishing());
         enter(login, "demo", "demo123");
         assertNotNull(MoreRun.started(FavoriteAct.class));
@@ -60,7 +60,7 @@ public class AccountTest {
     public void quickRegistrationMakesANewAccount() throws Exception {
         Activity login = login(null);
         login.findViewById(R.id.login_boy_ll).performClick();
-        assertTrue(MoreRun.until(5000, login::isFinishing));
+        assertTrue(AppRun.until(5000, login::isFinishing));
         CUser user = BllData.GetUser();
         assertTrue(BllData.IsLogin());
         assertEquals("手机男生", user.getNick());
@@ -91,9 +91,9 @@ public class AccountTest {
     @Test
     public void savedAccountsSwitchAndDelete() throws Exception {
         enter(login(null), "tester", "test456");
-        assertTrue(MoreRun.until(5000, () -> BllData.IsLogin() && BllData.GetUser().getUserid() == 10002));
+        assertTrue(AppRun.until(5000, () -> BllData.IsLogin() && BllData.GetUser().getUserid() == 10002));
         enter(login(null), "demo", "demo123");
-        assertTrue(MoreRun.until(5000, () -> BllData.IsLogin() && BllData.GetUser().getUserid() == 10001));
+        assertTrue(AppRun.until(5000, () -> BllData.IsLogin() && BllData.GetUser().getUserid() == 10001));
 
         AccountAct accounts = (AccountAct) MoreRun.open(MoreRun.more(), "帐号管理");
         ListView list = accounts.findViewById(R.id.record_list);
@@ -101,7 +101,7 @@ public class AccountTest {
         assertTrue(texts, texts.contains("(10001)") && texts.contains("(10002)") && texts.contains("添加新账号"));
         int tester = BllAccount.getInstance().getAccount().get(0).getUserid() == 10002 ? 0 : 1;
         list.performItemClick(null, tester, tester);
-        assertTrue(MoreRun.until(5000, () -> BllData.GetUser().getUserid() == 10002));
+        assertTrue(AppRun.until(5000, () -> BllData.GetUser().getUserid() == 10002));
 
         int n = list.getCount();
         int demo = BllAccount.getInstance().getAccount().get(0).getUserid() == 10001 ? 0 : 1;

@@ -43,7 +43,7 @@ public class AdsTest {
     private static AdsListAct open() throws Exception {
         AdsListAct ads = (AdsListAct) MoreRun.open(MoreRun.more(), "精品软件");
         ListView list = ads.findViewById(R.id.listview_with_loadmore);
-        assertTrue(MoreRun.until(5000, () -> list.getAdapter() != null && rows(list).size() > 0));
+        assertTrue(AppRun.until(5000, () -> list.getAdapter() != null && rows(list).size() > 0));
         return ads;
     }
 
@@ -65,10 +65,10 @@ public class AdsTest {
         for (int i = 1; i < hot.size(); i++) assertTrue(hot.get(i - 1).getDownCount() >= hot.get(i).getDownCount());
         assertTrue(AppRun.shot(ads, "ads").contains(hot.get(0).getTitle()));
         list.performItemClick(null, 20, 20);
-        assertTrue(MoreRun.until(5000, () -> rows(list).size() == 22));
+        assertTrue(AppRun.until(5000, () -> rows(list).size() == 22));
 
         ((LinearBar) ads.findViewById(R.id.linearbar)).getChildAt(1).performClick();
-        assertTrue(MoreRun.until(5000, () -> rows(list) != hot));
+        assertTrue(AppRun.until(5000, () -> rows(list) != hot));
         List<AdInfo> newest = rows(list);
         assertEquals(20, newest.size());
         for (int i = 1; i < newest.size(); i++) assertTrue(newest.get(i - 1).getAddTime().compareTo(newest.get(i).getAddTime()) >= 0);
@@ -83,7 +83,7 @@ public class AdsTest {
         list.performItemClick(null, 0, 0);
         String shot1 = MoreRun.page("http://adserver.example/cpic/content.aspx?appid=" + app.getAppid(), null)
                 .replaceAll("(?s).*?<imgurl>(.*?)</imgurl>.*", "$1");
-        assertTrue(MoreRun.until(5000, () -> new File(AdPicAdapter.mImgSaveDir + shot1.hashCode()).exists()));
+        assertTrue(AppRun.until(5000, () -> new File(AdPicAdapter.mImgSaveDir + shot1.hashCode()).exists()));
         String texts = AppRun.shot(ads, "ad_detail");
         assertTrue(texts, texts.contains(app.getTitle()) && texts.contains("大小:" + app.getFileSize() + "MB")
                 && texts.contains("小巧实用。\n版本"));

@@ -59,7 +59,7 @@ public class DownloadManagerTest {
         assertEquals(FileSeed.DOWNLOAD_STOP, seed.getState());
         act.chose(index(seed, false));
         pick(0);
-        assertTrue(MoreRun.until(10000, () -> index(seed, true) >= 0));
+        assertTrue(AppRun.until(10000, () -> index(seed, true) >= 0));
         assertArrayEquals(whole, Files.readAllBytes(Paths.get(seed.getAbsolutePath())));
 
         act.chose1(index(seed, true));
@@ -83,7 +83,7 @@ public class DownloadManagerTest {
         act.chose1(index(seed, true));
         pick(2);
         MoreRun.dialog().findViewById(R.id.custom_dialog_ok).performClick();
-        assertTrue(MoreRun.until(10000, () -> index(seed, true) >= 0));
+        assertTrue(AppRun.until(10000, () -> index(seed, true) >= 0));
         assertArrayEquals(whole, Files.readAllBytes(Paths.get(seed.getAbsolutePath())));
 
         act.chose1(index(seed, true));

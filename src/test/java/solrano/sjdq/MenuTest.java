@@ -108,7 +108,7 @@ public class MenuTest {
         AppRun.settle(50);
         assertFalse(cache.exists() || tmp.exists());
         assertTrue(user.exists() && more.isFinishing() && BaseActivity.mIsStopProsses);
-        assertTrue(MoreRun.until(3000, () -> ShadowProcess.wasKilled(android.os.Process.myPid())));
+        assertTrue(AppRun.until(3000, () -> ShadowProcess.wasKilled(android.os.Process.myPid())));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class MoreJobsTest {
     public void optionalUpdateDownloadsThenOpensTheApkAndGoesOn() throws Exception {
         System.setProperty("stubs.file.old/update.json", "old/update-offer.json");
         Activity main = AppRun.start(MainAct.class, new Intent(AppRun.app(), MainAct.class));
-        assertTrue(MoreRun.until(10000, () -> MoreRun.dialog() instanceof SimpleDialog && MoreRun.dialog().isShowing()));
+        assertTrue(AppRun.until(10000, () -> MoreRun.dialog() instanceof SimpleDialog && MoreRun.dialog().isShowing()));
         Dialog offer = MoreRun.dialog();
         assertNotNull(MoreRun.find(offer.getWindow().getDecorView(), "升级提示"));
         offer.findViewById(R.id.dialog_ok).performClick();
@@ -88,12 +88,12 @@ public class MoreJobsTest {
     public void forcedUpdateShowsProgressThenCloses() throws Exception {
         System.setProperty("stubs.file.old/update.json", "old/update-forced.json");
         Activity main = AppRun.start(MainAct.class, new Intent(AppRun.app(), MainAct.class));
-        assertTrue(MoreRun.until(10000, () -> MoreRun.dialog() instanceof SimpleDialog && MoreRun.dialog().isShowing()));
+        assertTrue(AppRun.until(10000, () -> MoreRun.dialog() instanceof SimpleDialog && MoreRun.dialog().isShowing()));
         MoreRun.dialog().findViewById(R.id.dialog_ok).performClick();
         assertNotNull(MoreRun.dialog().findViewById(R.id.download_ProgressBar));
         Intent install = MoreRun.started(10000, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertTrue(install.getDataString(), install.getDataString().endsWith("sjdq1.2.apk"));
-        assertTrue(MoreRun.until(3000, main::isFinishing));
+        assertTrue(AppRun.until(3000, main::isFinishing));
         assertNull(MoreRun.started(300, i -> i.getComponent() != null && i.getComponent().getClassName().equals(MainTabAct.class.getName())));
     }
 
@@ -104,7 +104,7 @@ public class MoreJobsTest {
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         ((EditText) propose.findViewById(R.id.proposal_edittext)).setText("希望增加对比功能 & 夜间模式");
         MoreRun.tap(propose.getWindow().getDecorView(), "确 定 发 送");
-        assertTrue(MoreRun.until(5000, propose::isFinishing));
+        assertTrue(AppRun.until(5000, propose::isFinishing));
         assertTrue(stubs.OldAccount.ADVICE.contains("希望增加对比功能 & 夜间模式"));
     }
 }

@@ -20,7 +20,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** Steps the More-tab tests share: the start from the launcher, the More tab, taps, dialogs, the stub pages. */
@@ -32,7 +31,7 @@ final class MoreRun {
 
     static MainTabAct home() throws Exception {
         STARTED.clear();
-        AppRun.start(MainAct.class, AppRun.app().getPackageManager().getLaunchIntentForPackage("solrano.sjdq"));
+        AppRun.launch();
         Activity next = AppRun.follow(20000);
         assertTrue(String.valueOf(next), next instanceof MainTabAct);
         return (MainTabAct) next;
@@ -84,15 +83,6 @@ final class MoreRun {
 
     static Intent started(Class<?> cls) {
         return started(5000, i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()));
-    }
-
-    static boolean until(long ms, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            AppRun.settle(50);
-        }
-        return true;
     }
 
     static Dialog dialog() {

@@ -55,7 +55,7 @@ public class SettingsTest {
         File cached = new File(PathConfig.getExistPath("tmp/"), "old.jpg");
         assertTrue(cached.createNewFile());
         ((CheckBoxPreference) set.findPreference("load_img_preference")).setChecked(true);
-        assertTrue(MoreRun.until(3000, () -> !cached.exists()));
+        assertTrue(AppRun.until(3000, () -> !cached.exists()));
     }
 
     @Test

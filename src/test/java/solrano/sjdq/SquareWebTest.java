@@ -103,7 +103,7 @@ public class SquareWebTest {
         String file = "http://adserver.example/cpic/files/sample-b.apk";
         shadow.getWebViewClient().onLoadResource(view, file);
         MoreRun.dialog().findViewById(R.id.custom_dialog_ok).performClick();
-        assertTrue(MoreRun.until(10000, () -> {
+        assertTrue(AppRun.until(10000, () -> {
             FileSeed s = DownloadManager.getInstance().mRecodeInfo.isExisted(file);
             return s != null && s.isState(FileSeed.DOWNLOAD_FINISH);
         }));

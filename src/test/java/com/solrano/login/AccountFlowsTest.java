@@ -1,6 +1,7 @@
 package com.solrano.login;
 
 import static com.solrano.login.LoginRun.*;
+import static solrano.sjdq.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -14,22 +14,11 @@ import com.solrano.loginlib.data.RegLoginOperate;
 
 import org.robolectric.Shadows;
 
-import java.util.function.BooleanSupplier;
-
 import solrano.sjdq.AppRun;
 
 /** Steps the login tests share: signing in as the app does, the next screen asked for, results handed back. */
 final class LoginRun {
     private LoginRun() {
-    }
-
-    static boolean until(long ms, BooleanSupplier ok) {
-        long end = System.currentTimeMillis() + ms;
-        while (!ok.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            AppRun.settle(30);
-        }
-        return true;
     }
 
     /** Logs in through the library's operate and keeps the user as LoginAct.saveAndExit does. */
@@ -64,7 +53,7 @@ final class LoginRun {
 
     /** The activity finishes with a result, which goes back to the caller that started it with intent. */
     static void back(Activity caller, Intent intent, Activity done) {
-        until(8000, done::isFinishing);
+        AppRun.until(8000, done::isFinishing);
         Shadows.shadowOf(caller).receiveResult(intent, Shadows.shadowOf(done).getResultCode(),
                 Shadows.shadowOf(done).getResultIntent());
         AppRun.settle(50);

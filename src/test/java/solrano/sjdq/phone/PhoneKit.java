@@ -30,8 +30,7 @@ final class PhoneKit {
 
     /** The launcher's start (MainAct, then MainTabAct) and the activity of tab index. */
     static Activity tab(int index) throws Exception {
-        Intent launcher = AppRun.app().getPackageManager().getLaunchIntentForPackage("solrano.sjdq");
-        AppRun.start(solrano.sjdq.MainAct.class, launcher);
+        AppRun.launch();
         MainTabAct main = (MainTabAct) AppRun.follow(20000);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         AppRun.settle(200);

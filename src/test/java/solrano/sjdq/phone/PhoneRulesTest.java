@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static solrano.sjdq.phone.PhoneKit.click;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -21,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import solrano.bll.phone.BllPhone;
 import solrano.bll.phone.BllPhoneInfo;
 import solrano.sjdq.AppRun;
-import solrano.sjdq.MainAct;
 import solrano.sjdq.R;
 
 /** The rules the phone jobs rest on: reading parameters and lists, the filter builder's ids, price brackets. */
@@ -93,8 +91,7 @@ public class PhoneRulesTest {
 
     @Test
     public void samePriceUsesTheBracketAboveThePrice() {
-        Intent launcher = AppRun.app().getPackageManager().getLaunchIntentForPackage("solrano.sjdq");
-        AppRun.start(MainAct.class, launcher);
+        AppRun.launch();
         PhonesDetailsAct2 d = Robolectric.buildActivity(PhonesDetailsAct2.class).get();
         assertEquals("1", d.getPriceParamValue("999"));
         assertEquals("2", d.getPriceParamValue("1000"));

@@ -23,7 +23,6 @@ import java.io.File;
 import solrano.config.PathConfig;
 import solrano.object.sjnews.Topic;
 import solrano.sjdq.AppRun;
-import solrano.sjdq.MainAct;
 import solrano.sjdq.MainTabAct;
 import solrano.sjdq.R;
 import solrano.sjdq.coustom.view.ListViewLM;
@@ -38,7 +37,7 @@ public class NewsCenterActTest {
     /** The app's start: launcher -> MainAct -> MainTabAct, its first tab loaded; no articles or favourites kept from earlier runs. */
     public static MainTabAct mainTab() throws Exception {
         CCache.Clear(); // as in a new process: no lists cached by an earlier test
-        AppRun.start(MainAct.class, AppRun.app().getPackageManager().getLaunchIntentForPackage("solrano.sjdq"));
+        AppRun.launch();
         File[] kept = new File(PathConfig.DATA_TOPICS).listFiles();
         for (int i = 0; kept != null && i < kept.length; i++) kept[i].delete();
         new File(PathConfig.COLLECT_PATH).delete();

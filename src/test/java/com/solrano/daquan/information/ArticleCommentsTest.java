@@ -17,7 +17,6 @@ import com.solrano.daquan.data.lxtc.view.ShowCollectActivity;
 import com.solrano.daquan.information.lxtc.util.FileUtils;
 import com.solrano.daquan.information.lxtc.view.PhoneInformationComment;
 import com.solrano.daquan.information.lxtc.view.PhoneInformationDetail;
-import com.solrano.login.utils.LoginHelper;
 import com.solrano.sjgsparts.R;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.solrano.loginlib.bean.BaseUserBean;
 import solrano.sjdq.AppRun;
 
 /** The article (content.aspx): text, pictures, hot topics, menu (share, collect), a posted comment; its comments. */
@@ -75,11 +73,7 @@ public class ArticleCommentsTest {
     @Test
     public void articleMenuCollectAndPostedComment() throws Exception {
         NewsKit.app();
-        BaseUserBean u = new BaseUserBean();
-        u.userid = 10001;
-        u.lxt = "lxt10001";
-        u.nick = "tester";
-        LoginHelper.setUserPreference(RuntimeEnvironment.getApplication(), u);
+        NewsKit.signIn(10001, "tester");
         PhoneInformationDetail d = open(204601, "本周手机价格走势", 0);
         String texts = AppRun.shot(d, "article");
         assertTrue(texts, texts.contains("双核机型运行更流畅") && texts.contains("热门机型降价速报") && texts.contains("评论3"));
@@ -122,10 +116,7 @@ public class ArticleCommentsTest {
     @Test
     public void commentsPageReplyToFloorAndVote() throws Exception {
         NewsKit.app();
-        BaseUserBean u = new BaseUserBean();
-        u.userid = 10002;
-        u.lxt = "lxt10002";
-        LoginHelper.setUserPreference(RuntimeEnvironment.getApplication(), u);
+        NewsKit.signIn(10002, null);
         Intent in = new Intent().putExtra("newsid", 199701).putExtra("relynum", 25);
         PhoneInformationComment c = AppRun.start(PhoneInformationComment.class, in);
         AppRun.settle(3000);

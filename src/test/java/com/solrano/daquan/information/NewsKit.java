@@ -7,6 +7,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.solrano.login.utils.LoginHelper;
+import com.solrano.loginlib.bean.BaseUserBean;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.trinea.android.common.view.DropDownListView;
@@ -35,6 +39,15 @@ final class NewsKit {
     static int rows(ListView l) {
         ListAdapter a = l.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
+    }
+
+    /** Keeps a signed-in user (lxt "lxt" + userid) as the login library does. */
+    static void signIn(int userid, String nick) {
+        BaseUserBean u = new BaseUserBean();
+        u.userid = userid;
+        u.lxt = "lxt" + userid;
+        u.nick = nick;
+        LoginHelper.setUserPreference(RuntimeEnvironment.getApplication(), u);
     }
 
     /** Taps the list's bottom ("more") row. */

@@ -1,6 +1,7 @@
 package com.solrano.download.manager;
 
 import static org.junit.Assert.*;
+import static solrano.sjdq.AppRun.until;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import solrano.sjdq.AppRun;
 
@@ -45,15 +45,6 @@ public class DloadMainActTest {
         DownConfig.dloadedadapter = null;
         AppRun.app();
         com.solrano.daquan.information.lxtc.util.FileUtils.initDownLoad();
-    }
-
-    static boolean until(long ms, BooleanSupplier c) {
-        long end = System.currentTimeMillis() + ms;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            AppRun.settle(20);
-        }
-        return true;
     }
 
     static View row(ListView l, int i, int id) {

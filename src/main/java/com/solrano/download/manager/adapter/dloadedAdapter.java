@@ -1,13 +1,11 @@
 package com.solrano.download.manager.adapter;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solrano.download.manager.DialogBox;
 import com.solrano.download.manager.DloadMainAct;
 import com.solrano.download.manager.R;
 import com.solrano.download.manager.bean.CDFile;
@@ -118,10 +115,8 @@ public class dloadedAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
-		if (convertView == null)
-			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.down_file_item,
-					parent, false);
 		final CDFile f = list.get(position);
+		convertView = DownRow.bind(convertView, parent, f, "是否删除此文件?", () -> delete(f));
 		ImageView icon = (ImageView) convertView.findViewById(R.id.down_item_icon);
 		Drawable apkIcon = f.fileName != null && f.fileName.toLowerCase().endsWith(".apk")
 				? CUtils.getApkIcon(parent.getContext(), f.SavePath + f.fileName) : null;
@@ -129,7 +124,6 @@ public class dloadedAdapter extends BaseAdapter {
 			icon.setImageDrawable(apkIcon);
 		else
 			icon.setImageResource(CUtils.getIconUrl(f.fileName));
-		((TextView) convertView.findViewById(R.id.down_item_name)).setText(f.fileName);
 		((TextView) convertView.findViewById(R.id.down_item_size)).setText(CUtils
 				.getShowSize(f.totalsize));
 		convertView.findViewById(R.id.down_item_progress).setVisibility(View.GONE);
@@ -142,26 +136,6 @@ public class dloadedAdapter extends BaseAdapter {
 				open(parent.getContext(), f);
 			}
 		});
-		convertView.findViewById(R.id.down_item_delete).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						final DialogBox box = new DialogBox((Activity) parent.getContext(),
-								"是否删除此文件?");
-						box.setListener(new DialogBox.OnDialogBoxButtonClick() {
-							@Override
-							public void onOk() {
-								delete(f);
-								box.dialogMiss();
-							}
-
-							@Override
-							public void onCancel() {
-								box.dialogMiss();
-							}
-						});
-					}
-				});
 		return convertView;
 	}
 }

@@ -1,13 +1,11 @@
 package com.solrano.download.manager.adapter;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solrano.download.manager.DLoadThread;
-import com.solrano.download.manager.DialogBox;
 import com.solrano.download.manager.DloadMainAct;
 import com.solrano.download.manager.R;
 import com.solrano.download.manager.bean.CDFile;
@@ -229,14 +226,11 @@ public class dloadingAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
-		if (convertView == null)
-			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.down_file_item,
-					parent, false);
 		final CDFile f = list.get(position);
+		convertView = DownRow.bind(convertView, parent, f, "是否删除此下载?", () -> remove(f));
 		boolean running = isRunning(f);
 		((ImageView) convertView.findViewById(R.id.down_item_icon))
 				.setImageResource(CUtils.getIconUrl(f.fileName));
-		((TextView) convertView.findViewById(R.id.down_item_name)).setText(f.fileName);
 		((TextView) convertView.findViewById(R.id.down_item_size)).setText(CUtils
 				.getShowSize(f.downsize) + "/" + CUtils.getShowSize(f.totalsize));
 		((ProgressBar) convertView.findViewById(R.id.down_item_progress))
@@ -251,26 +245,6 @@ public class dloadingAdapter extends BaseAdapter {
 				toggle(f);
 			}
 		});
-		convertView.findViewById(R.id.down_item_delete).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						final DialogBox box = new DialogBox((Activity) parent.getContext(),
-								"是否删除此下载?");
-						box.setListener(new DialogBox.OnDialogBoxButtonClick() {
-							@Override
-							public void onOk() {
-								remove(f);
-								box.dialogMiss();
-							}
-
-							@Override
-							public void onCancel() {
-								box.dialogMiss();
-							}
-						});
-					}
-				});
 		return convertView;
 	}
 }

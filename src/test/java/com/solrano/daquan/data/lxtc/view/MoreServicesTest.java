@@ -2,6 +2,7 @@ package com.solrano.daquan.data.lxtc.view;
 
 import static com.solrano.daquan.data.lxtc.view.MoreTabTest.*;
 import static org.junit.Assert.*;
+import static solrano.sjdq.AppRun.until;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -67,9 +68,12 @@ public class MoreServicesTest {
         // a full run: progress in the notification and on screen, then done
         NotificationUpdateActivity a = offlineScreen(app);
         TextView text = a.findViewById(R.id.sjdq_more_lxxz_text_id);
-        assertTrue(until(5000, () -> text.getText().toString().endsWith("%")));
-        assertTrue(offline(nm));
-        assertTrue(until(20000, () -> "下载完成".equals(text.getText().toString())));
+        boolean[] progress = {false};
+        assertTrue(until(20000, () -> {
+            progress[0] |= text.getText().toString().endsWith("%") && offline(nm);
+            return "下载完成".equals(text.getText().toString());
+        }));
+        assertTrue(progress[0]);
         assertTrue(new File(new FileUtils().getImagePath("x")).getParentFile().list().length > 0);
         // done: the notification goes; the screen opened from it shows the done state
         AppRun.settle(300);

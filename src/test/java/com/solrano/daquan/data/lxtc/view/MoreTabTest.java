@@ -1,6 +1,7 @@
 package com.solrano.daquan.data.lxtc.view;
 
 import static org.junit.Assert.*;
+import static solrano.sjdq.AppRun.until;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,8 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import solrano.sjdq.AppRun;
 import solrano.sjdq.SquareAct;
 
@@ -45,15 +44,6 @@ public class MoreTabTest {
     static Home home(int tab) {
         AppRun.app();
         return AppRun.start(Home.class, new Intent().putExtra("startNum", tab));
-    }
-
-    static boolean until(long ms, BooleanSupplier c) {
-        long end = System.currentTimeMillis() + ms;
-        while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            AppRun.settle(50);
-        }
-        return true;
     }
 
     /** The newest activity the app asked to start, dropping the others. */

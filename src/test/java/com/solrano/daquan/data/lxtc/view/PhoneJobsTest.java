@@ -59,31 +59,31 @@ public class PhoneJobsTest {
         MoreTabTest.home(2);
         HotPhoneAct hot = (HotPhoneAct) DaquanApplication.getActivityManager().getActivity("hotphone");
         ListView list = hot.findViewById(R.id.sjdq_jxdq_page_ltvw_id);
-        assertTrue(MoreTabTest.until(8000, () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 50));
+        assertTrue(AppRun.until(8000, () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 50));
         AppRun.shot(hot, "hotphone");
         // keyword: the brand's English name and a model letter
         ((EditText) hot.findViewById(R.id.sjdq_jxdq_search_ed_id)).setText("nokia");
         MoreTabTest.click(hot, R.id.sjdq_jxdq_search_btn_id);
-        assertTrue(MoreTabTest.until(5000, () -> "诺基亚".equals(row(list, 0).ppname)));
-        assertTrue(MoreTabTest.until(5000, () -> rows(list) == 20));
+        assertTrue(AppRun.until(5000, () -> "诺基亚".equals(row(list, 0).ppname)));
+        assertTrue(AppRun.until(5000, () -> rows(list) == 20));
         bottom(list);
-        assertTrue(MoreTabTest.until(5000, () -> rows(list) == 23));
+        assertTrue(AppRun.until(5000, () -> rows(list) == 23));
         for (int i = 0; i < 23; i++) assertEquals(2, row(list, i).ppid);
         // a filter of "more": system, Android
         MoreTabTest.click(hot, R.id.sjdq_jxdq_tab_more_llyt_text_id);
         ListView parents = hot.findViewById(R.id.sjdq_jxdq_listleft_ltvw_id), children = hot.findViewById(R.id.sjdq_jxdq_listright_ltvw_id);
-        assertTrue(MoreTabTest.until(5000, () -> parents.getAdapter() != null && parents.getAdapter().getCount() == 12 && children.getAdapter().getCount() > 0));
+        assertTrue(AppRun.until(5000, () -> parents.getAdapter() != null && parents.getAdapter().getCount() == 12 && children.getAdapter().getCount() > 0));
         tap(parents, 1);
-        assertTrue(MoreTabTest.until(5000, () -> children.getAdapter().getCount() == 7 && ((SerchBean) children.getAdapter().getItem(1)).parentid == 2));
+        assertTrue(AppRun.until(5000, () -> children.getAdapter().getCount() == 7 && ((SerchBean) children.getAdapter().getItem(1)).parentid == 2));
         tap(children, 1);
-        assertTrue(MoreTabTest.until(5000, () -> rows(list) == 20 && !"诺基亚".equals(row(list, 0).ppname)));
+        assertTrue(AppRun.until(5000, () -> rows(list) == 20 && !"诺基亚".equals(row(list, 0).ppname)));
         // then a brand from the letter groups, kept with the system filter
         MoreTabTest.click(hot, R.id.sjdq_jxdq_tab_llyt_pinpai_text_id);
         assertEquals(4, parents.getAdapter().getCount());
         tap(parents, 2);
-        assertTrue(MoreTabTest.until(5000, () -> children.getAdapter().getCount() == 4));
+        assertTrue(AppRun.until(5000, () -> children.getAdapter().getCount() == 4));
         tap(children, 0);
-        assertTrue(MoreTabTest.until(5000, () -> "摩托罗拉".equals(row(list, 0).ppname) && "摩托罗拉".equals(row(list, rows(list) - 1).ppname)));
+        assertTrue(AppRun.until(5000, () -> "摩托罗拉".equals(row(list, 0).ppname) && "摩托罗拉".equals(row(list, rows(list) - 1).ppname)));
         tap(list, 0);
         Intent d = MoreTabTest.next();
         assertEquals(PhoneDetailsAct.class.getName(), d.getComponent().getClassName());
@@ -119,14 +119,14 @@ public class PhoneJobsTest {
         LoginHelper.setCommonUser(user);
         LoginHelper.setUserPreference(AppRun.app(), user);
         PhoneDetailsAct d = AppRun.start(PhoneDetailsAct.class, detailIntent("1", 1999, "摩托罗拉A1"));
-        assertTrue(MoreTabTest.until(5000, () -> text(d, R.id.sjdq_jxdq_sjxq_sjbj_num02_id).contains("2199")));
-        assertTrue(MoreTabTest.until(5000, () -> shot(d, "detail-params").contains("操作系统")));
+        assertTrue(AppRun.until(5000, () -> text(d, R.id.sjdq_jxdq_sjxq_sjbj_num02_id).contains("2199")));
+        assertTrue(AppRun.until(5000, () -> shot(d, "detail-params").contains("操作系统")));
         // prices: two pages, a row opens the shop page, the phone button dials
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_tab_baojia_text_id);
         ListView prices = d.findViewById(R.id.sjdq_jxdq_sjxq_baojia_ltvw_id);
-        assertTrue(MoreTabTest.until(5000, () -> prices != null && rows(prices) == 20));
+        assertTrue(AppRun.until(5000, () -> prices != null && rows(prices) == 20));
         bottom(prices);
-        assertTrue(MoreTabTest.until(5000, () -> rows(prices) == 23));
+        assertTrue(AppRun.until(5000, () -> rows(prices) == 23));
         View r0 = prices.getAdapter().getView(prices.getHeaderViewsCount(), null, prices);
         r0.findViewById(R.id.sjdq_jxdq_sjxq_baojia_rel_id).performClick();
         Intent web = MoreTabTest.next();
@@ -136,7 +136,7 @@ public class PhoneJobsTest {
         // comments with scores; a logged-in user posts one, it shows on top of a fresh list; liking one counts
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_tab_dianping_text_id);
         ListView comments = d.findViewById(R.id.sjdq_jxdq_sjxq_dianping_ltvw_id);
-        assertTrue(MoreTabTest.until(5000, () -> rows(comments) == 6 && text(d, R.id.sjdq_jxdq_sjxq_dianping_item_ren_num4_id).equals("2人")));
+        assertTrue(AppRun.until(5000, () -> rows(comments) == 6 && text(d, R.id.sjdq_jxdq_sjxq_dianping_item_ren_num4_id).equals("2人")));
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_dianping_item_xiedianp_id);
         assertNull(MoreTabTest.next());
         android.app.Dialog w = MoreTabTest.dialog();
@@ -144,22 +144,22 @@ public class PhoneJobsTest {
         ((EditText) w.findViewById(R.id.sjdq_jxdq_sjxq_dianping_fbdp_quedian_ed_id)).setText("机身偏厚，充电时发热");
         ((RatingBar) w.findViewById(R.id.sjdq_jxdq_sjxq_dianping_fbdp_rbtn_id)).setRating(4);
         w.findViewById(R.id.sjdq_jxdq_sjxq_dianping_fbdp_btn_tijiao_id).performClick();
-        assertTrue(MoreTabTest.until(5000, () -> rows(comments) == 7));
+        assertTrue(AppRun.until(5000, () -> rows(comments) == 7));
         assertEquals("机身偏厚，充电时发热", ((PhoneCommentBean) comments.getAdapter().getItem(comments.getHeaderViewsCount())).defect);
         PhoneCommentBean second = (PhoneCommentBean) comments.getAdapter().getItem(comments.getHeaderViewsCount() + 1);
         View like = comments.getAdapter().getView(comments.getHeaderViewsCount() + 1, null, comments).findViewById(R.id.sjdq_jxdq_btn_zan_id);
         like.performClick();
-        assertTrue(MoreTabTest.until(5000, () -> "(1)".equals(((TextView) like).getText().toString())));
+        assertTrue(AppRun.until(5000, () -> "(1)".equals(((TextView) like).getText().toString())));
         assertEquals(1, new DeatilModel().getPhoneCommentByNet(new String[]{"1", "20", "1"}).list.stream()
                 .filter(c -> c.rid == second.rid).findFirst().get().support);
         // tips by category, two pages; a row opens the article
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_tab_baodian_text_id);
         ListView tips = d.findViewById(R.id.sjdq_jxdq_sjxq_baodian_ltvw_id);
-        assertTrue(MoreTabTest.until(5000, () -> rows(tips) == 20 && tip(tips, 0).endsWith("值不值得买")));
+        assertTrue(AppRun.until(5000, () -> rows(tips) == 20 && tip(tips, 0).endsWith("值不值得买")));
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_baodian_tab_pingce_id);
-        assertTrue(MoreTabTest.until(5000, () -> rows(tips) == 20 && tip(tips, 0).endsWith("评测")));
+        assertTrue(AppRun.until(5000, () -> rows(tips) == 20 && tip(tips, 0).endsWith("评测")));
         bottom(tips);
-        assertTrue(MoreTabTest.until(5000, () -> rows(tips) == 40));
+        assertTrue(AppRun.until(5000, () -> rows(tips) == 40));
         assertNotEquals(tip(tips, 0), tip(tips, 20));
         tap(tips, 0);
         Intent article = MoreTabTest.next();
@@ -167,7 +167,7 @@ public class PhoneJobsTest {
         // pictures: recommended ones; a picture opens the viewer
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_tab_tupian_text_id);
         android.widget.ExpandableListView pics = d.findViewById(R.id.sjdq_image_listview);
-        assertTrue(MoreTabTest.until(5000, () -> pics.getExpandableListAdapter() != null && pics.getExpandableListAdapter().getGroupCount() > 0
+        assertTrue(AppRun.until(5000, () -> pics.getExpandableListAdapter() != null && pics.getExpandableListAdapter().getGroupCount() > 0
                 && shot(d, "detail-pictures").contains("摩托罗拉A1 6")));
         pics.getExpandableListAdapter().getChildView(0, 0, false, null, pics).findViewById(R.id.sjdq_jxdq_sjxq_tupian_img01_id).performClick();
         Intent viewer = MoreTabTest.next();
@@ -188,21 +188,21 @@ public class PhoneJobsTest {
         MoreTabTest.home(3);
         PhonePKListAct pkList = (PhonePKListAct) DaquanApplication.getActivityManager().getActivity("phonePK");
         ListView pairs = pkList.findViewById(R.id.sjdq_jxpk_tjpklb_lvtw_id);
-        assertTrue(MoreTabTest.until(8000, () -> rows(pairs) == 6));
+        assertTrue(AppRun.until(8000, () -> rows(pairs) == 6));
         pairs.getAdapter().getView(pairs.getHeaderViewsCount(), null, pairs).findViewById(R.id.sjdq_jxpk_tjpklb_item_flyt_id).performClick();
         Intent it = MoreTabTest.next();
         assertEquals(2, it.getIntExtra("phoneNum", 0));
         assertEquals(23, it.getIntExtra("phone2_pid", 0));
         PhonesPKDetailsAct pk = AppRun.start(PhonesPKDetailsAct.class, it);
         // parameters side by side and the votes of both
-        assertTrue(MoreTabTest.until(8000, () -> shot(pk, "pk-compare").contains("操作系统") && shot(pk, "pk-compare").contains("%")));
+        assertTrue(AppRun.until(8000, () -> shot(pk, "pk-compare").contains("操作系统") && shot(pk, "pk-compare").contains("%")));
         // a vote for the left phone on quality is stored
         int before = new DeatilModel().getDeatilPKVoteList("1").vote.quality;
         MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_zrdb_left_btn_tp_id);
         android.app.Dialog vote = MoreTabTest.dialog();
         vote.findViewById(R.id.sjdq_jxpk_zl_yes_btn_id).performClick();
         vote.findViewById(R.id.sjdq_jxpk_tj_btn_id).performClick();
-        assertTrue(MoreTabTest.until(5000, () -> {
+        assertTrue(AppRun.until(5000, () -> {
             try {
                 return new DeatilModel().getDeatilPKVoteList("1").vote.quality == before + 1;
             } catch (Exception e) {
@@ -217,13 +217,13 @@ public class PhoneJobsTest {
         assertEquals(3, choose.getIntExtra("index", -1));
         ChooseBrandPhoneAct c = AppRun.start(ChooseBrandPhoneAct.class, choose);
         ListView found = c.findViewById(R.id.choose_brand_list);
-        assertTrue(MoreTabTest.until(5000, () -> found.getAdapter() != null && rows(found) == 79));
+        assertTrue(AppRun.until(5000, () -> found.getAdapter() != null && rows(found) == 79));
         found.performItemClick(null, 0, 0);
         org.robolectric.shadows.ShadowActivity sc = Shadows.shadowOf(c);
         assertTrue(c.isFinishing());
         Shadows.shadowOf(pk).receiveResult(choose, sc.getResultCode(), sc.getResultIntent());
         String name = sc.getResultIntent().getStringExtra("phonename");
-        assertTrue(MoreTabTest.until(8000, () -> shot(pk, "pk-chosen").contains(name) && shot(pk, "pk-chosen").contains("安卓(Android)\n操作系统\n安卓(Android)")));
+        assertTrue(AppRun.until(8000, () -> shot(pk, "pk-chosen").contains(name) && shot(pk, "pk-chosen").contains("安卓(Android)\n操作系统\n安卓(Android)")));
     }
 
     @Test
@@ -232,14 +232,14 @@ public class PhoneJobsTest {
         MoreTabTest.home(4);
         MoreAct more = (MoreAct) DaquanApplication.getActivityManager().getActivity("more");
         View mine = more.findViewById(R.id.sidq_more_wdjx_rlyt_row_id);
-        assertTrue(MoreTabTest.until(5000, () -> mine.getVisibility() == View.VISIBLE));
+        assertTrue(AppRun.until(5000, () -> mine.getVisibility() == View.VISIBLE));
         MoreTabTest.next();
         mine.performClick();
         Intent d = MoreTabTest.next();
         assertEquals("myPhone", d.getStringExtra("fromPlace"));
         assertEquals("诺基亚N10", d.getStringExtra("phonename"));
         PhoneDetailsAct detail = AppRun.start(PhoneDetailsAct.class, d);
-        assertTrue(MoreTabTest.until(5000, () -> shot(detail, "my-phone").contains("塞班(Symbian)")));
+        assertTrue(AppRun.until(5000, () -> shot(detail, "my-phone").contains("塞班(Symbian)")));
     }
 
     @Test
@@ -254,8 +254,8 @@ public class PhoneJobsTest {
                         .putExtra("phone" + (i + 1) + "_name", "诺基亚").putExtra("phone" + (i + 1) + "_price", "999")
                         .putExtra("phone" + (i + 1) + "_img", "http://img.phone-cdn.example/phone/phonesmall/" + pids[i] + ".jpg");
             PhonesPKDetailsAct pk = AppRun.start(PhonesPKDetailsAct.class, it);
-            assertTrue(MoreTabTest.until(5000, () -> shot(pk, "pk-novotes").contains("操作系统")));
-            assertTrue(MoreTabTest.until(5000, () -> Thread.getAllStackTraces().values().stream().noneMatch(
+            assertTrue(AppRun.until(5000, () -> shot(pk, "pk-novotes").contains("操作系统")));
+            assertTrue(AppRun.until(5000, () -> Thread.getAllStackTraces().values().stream().noneMatch(
                     st -> java.util.Arrays.stream(st).anyMatch(f -> f.getClassName().endsWith("UpdateVoteData")))));
         } finally {
             System.clearProperty("stubs.file.oldphones/votes.json");
