@@ -148,7 +148,29 @@ final class OldNews {
     }
 
     private static T find(JsonObject d, int id) throws java.io.IOException {
-        return topic(forums(d), id);
+        return topic(groups(d, id), id);
+    }
+
+    /** The news forums, or, for the phone detail's articles (article.aspx, topicid = group * 100 + n), their groups. */
+    private static Map<Integer, List<T>> groups(JsonObject d, int id) throws java.io.IOException {
+        Map<Integer, List<T>> m = forums(d);
+        if (m.containsKey(id / 100)) return m;
+        m = new HashMap<>();
+        for (JsonElement e : Data.json("oldphones/articles.json").getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            T t = new T();
+            t.id = a.get("id").getAsInt();
+            t.forumid = t.id / 100;
+            t.index = t.id % 100;
+            t.forum = d.get("articleforum").getAsString();
+            t.title = a.get("title").getAsString();
+            t.summary = a.get("summary").getAsString();
+            t.time = a.get("time").getAsString();
+            t.reads = a.get("read").getAsInt() + READS.getOrDefault(t.id, 0);
+            t.replies = replies(t.id).size();
+            m.computeIfAbsent(t.forumid, k -> new ArrayList<>()).add(t);
+        }
+        return m;
     }
 
     /** Topic id of topics grouped by id / 100, numbered id % 100 from 1. */
@@ -218,7 +240,7 @@ final class OldNews {
         if (r.p() == last) {
             JsonObject ad = d.getAsJsonObject("ad");
             x.open("adinfo").el("name", ad.get("name").getAsString()).el("url", ad.get("url").getAsString()).close();
-            for (T h : hot(forums(d).get(t.forumid), t.index, d.get("hot").getAsInt()))
+            for (T h : hot(groups(d, id).get(t.forumid), t.index, d.get("hot").getAsInt()))
                 x.open("topichot").el("topicid", h.id).el("title", h.title).close();
         }
         r.xml(x);

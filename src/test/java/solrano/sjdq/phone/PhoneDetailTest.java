@@ -85,6 +85,9 @@ public class PhoneDetailTest {
         Intent article = PhoneKit.next();
         assertEquals(TopicContentAct.class.getName(), article.getComponent().getClassName());
         assertEquals(1, article.getIntExtra("bible", 0));
+        TopicContentAct art = AppRun.start(TopicContentAct.class, article);
+        AppRun.settle(1500);
+        assertTrue(AppRun.shot(art, "phone-article").contains("摩托罗拉A系列全面评测。本文从机型文章角度"));
 
         d.mImages.performClick();
         TextView info = d.findViewById(R.id.info_center);

@@ -27,7 +27,7 @@ public class DeatilModel extends BaseModel {
 	private RemoteDeatilDao deatailDao = new RemoteDeatilDao();
 
 	public DetailPricePageBean getDeatilPriceList(String[] param) throws TimeoutException, NetworkException {
-		// The cache key is param[0] alone, and param needs at least one element.
+		// The cache key is all of param joined by "_", so each page has its own.
 		DetailPricePageBean bean = cacheUtils.readObjectFromFile(DetailPricePageBean.class, String.join("_", param));
 		if (bean == null) {
 			bean = getDeatilPriceListByNet(param);
@@ -161,7 +161,7 @@ public class DeatilModel extends BaseModel {
 	 */
 	public PhoneBaoDianDetailPageBean getDeatilPhoneBaoDianList(String[] param) throws TimeoutException,
 			NetworkException {
-		// Key is param[0] + param[1]; param needs at least two elements.
+		// Key is param[0] + param[1] + "_" + param[3] (the page); param needs at least four elements.
 		PhoneBaoDianDetailPageBean task = cacheUtils.readObjectFromFile(
 				PhoneBaoDianDetailPageBean.class, param[0] + param[1] + "_" + param[3]);
 		if (task == null) {

@@ -231,8 +231,8 @@ public class DownloadService extends Service {
 	 * 下载图片
 	 */
 	public void downloadBitmap(String url, int index) {
-		// Each call adds two to finishCount, and only the first increment is followed by a
-		// progress report. A null or empty url is still counted.
+		// Each call adds one to finishCount and reports progress. A null or empty url is still
+		// counted.
 		finishCount = finishCount + 1;
 		updateProgress();
 
