@@ -12,8 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -89,7 +87,7 @@ public class Http {
 	}
 
 	/**
-	 * 记录网络状态到http; 无网络时返回null。isWap且接入点为cmwap时经其代理
+	 * 记录网络状态到http; 无网络时返回null
 	 */
 	public static HttpURLConnection getHttpURLConnection(Context context, String url, Http http, boolean isWap)
 			throws IOException {
@@ -99,9 +97,7 @@ public class Http {
 				return null;
 		}
 		URL u = new URL(url);
-		HttpURLConnection conn = (HttpURLConnection) (isWap && "cmwap".equalsIgnoreCase(http.APNType)
-				? u.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80)))
-				: u.openConnection());
+		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);
 		return conn;

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -142,6 +147,23 @@ public class AccountFlowsTest {
         assertEquals(0, new RegLoginOperate(AppRun.app()).Login("20007", "qiu-new", "", true).errortype);
     }
 
+    /** The cropper asked for the picture, answers with it cropped; the upload and the new avatar on the profile. */
+    private static void cropAndUpload(UpdateUserinfoActivity p, Intent i, ModifyHeadIconActivity h, Uri picture, Bitmap cropped, String userid) throws Exception {
+        Intent crop = Shadows.shadowOf(h).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picture, crop.getData());
+        Shadows.shadowOf(h).receiveResult(crop, -1, new Intent().putExtra("data", cropped));
+        back(p, i, h);
+        assertTrue(until(8000, () -> new LoginHelper(AppRun.app()).getUserFace().startsWith("http://upload.example/face/" + userid + "/")));
+        ImageView shown = p.findViewById(R.id.user_headpic_iv);
+        assertEquals(cropped.getPixel(75, 75), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(75, 75));
+        try (InputStream in = new URL(new LoginHelper(AppRun.app()).getUserFace()).openStream()) {
+            byte[] b = in.readAllBytes();
+            assertTrue(b.length > 100 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8);
+        }
+        AppRun.shot(p, "login-profile-" + userid);
+    }
+
     @Test
     public void changeAvatarFromTheGallery() throws Exception {
         UpdateUserinfoActivity p = profile("20001", "yun123");
@@ -151,18 +173,29 @@ public class AccountFlowsTest {
         h.findViewById(R.id.solrano_pic_from_gallery_id).performClick();
         Intent pick = Shadows.shadowOf(h).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Shadows.shadowOf(h).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = Shadows.shadowOf(h).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Shadows.shadowOf(h).receiveResult(pick, -1, new Intent().setData(picked));
         Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.rgb(40, 140, 90));
-        Shadows.shadowOf(h).receiveResult(crop, -1, new Intent().putExtra("data", face));
-        back(p, i, h);
-        assertTrue(until(8000, () -> new LoginHelper(AppRun.app()).getUserFace().startsWith("http://upload.example/face/20001/")));
-        try (InputStream in = new URL(new LoginHelper(AppRun.app()).getUserFace()).openStream()) {
-            byte[] b = in.readAllBytes();
-            assertTrue(b.length > 100 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8);
+        cropAndUpload(p, i, h, picked, face, "20001");
+    }
+
+    @Test
+    public void changeAvatarFromTheCamera() throws Exception {
+        UpdateUserinfoActivity p = profile("20002", "fan456");
+        p.findViewById(R.id.edit_data_btn).performClick();
+        Intent i = started(ModifyHeadIconActivity.class);
+        ModifyHeadIconActivity h = AppRun.start(ModifyHeadIconActivity.class, i);
+        h.findViewById(R.id.solrano_pic_from_camera_id).performClick();
+        Intent shoot = Shadows.shadowOf(h).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        Uri out = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) { // the camera app writes where it was asked
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
-        AppRun.shot(p, "login-profile");
+        Shadows.shadowOf(h).receiveResult(shoot, -1, null); // with EXTRA_OUTPUT a camera returns no data
+        cropAndUpload(p, i, h, out, Bitmap.createScaledBitmap(BitmapFactory.decodeFile(out.getPath()), 150, 150, true), "20002");
     }
 }

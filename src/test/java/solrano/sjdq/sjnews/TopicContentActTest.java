@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.graphics.Movie;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import solrano.object.sjnews.Reply;
 import solrano.object.sjnews.Topic;
 import solrano.sjdq.AppRun;
 import solrano.sjdq.R;
@@ -79,7 +82,13 @@ public class TopicContentActTest {
         AppRun.settle(1500);
         ListViewLM replies = art.findViewById(R.id.reply_list);
         assertEquals(3, replies.getAdapter().getCount());
-        ((EditText) art.findViewById(R.id.inputcom_edittext)).setText("写得不错");
+        EditText input = art.findViewById(R.id.inputcom_edittext);
+        input.setText("写得不错");
+        art.findViewById(R.id.inputcom_face_iv).performClick(); // the face picker
+        AppRun.shot(art, "faces");
+        GridView faces = (GridView) ((ViewGroup) ((ViewGroup) art.findViewById(R.id.inputcom_face_fliper)).getChildAt(0)).getChildAt(0);
+        faces.performItemClick(faces.getChildAt(4), 4, 4);
+        assertEquals("[大笑]写得不错", input.getText().toString());
         art.findViewById(R.id.inputcom_send_b).performClick();
         AppRun.settle(1500);
         assertEquals("4评论", ((TextView) art.findViewById(R.id.titlebar_c_b)).getText().toString());
@@ -88,5 +97,8 @@ public class TopicContentActTest {
         assertEquals(4, replies.getAdapter().getCount());
         String texts = AppRun.shot(art, "replies");
         assertTrue(texts, texts.contains("写得不错") && texts.contains("看续航，别只看跑分。"));
+        assertEquals(5, ((Reply) replies.getAdapter().getItem(0)).getFace()); // face 5 kept by the server
+        View face = replies.getAdapter().getView(0, null, replies).findViewById(R.id.TV_chat_msg_item_face);
+        assertTrue(face.getVisibility() == View.VISIBLE && ReflectionHelpers.getField(face, "mMovie") != null);
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import solrano.sjdq.AppRun;
 
-/** The article (content.aspx): text, pictures, hot topics, menu (share, collect), a posted comment; its comments. */
+/** The article (content.aspx): text, pictures, hot topics, menu (share, collect, font size, night/day), a posted comment; its comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleCommentsTest {
@@ -111,6 +111,37 @@ public class ArticleCommentsTest {
         PhoneInformationComment c = AppRun.start(PhoneInformationComment.class, next);
         AppRun.settle(1500);
         assertTrue(AppRun.shot(c, "article-comments").contains("涨价了吗"));
+    }
+
+    @Test
+    public void menuFontSizeAndNightDay() throws Exception {
+        NewsKit.app();
+        PhoneInformationDetail d = open(204601, "本周手机价格走势", 0);
+        TextView text = d.findViewById(R.id.sjdq_sjzx_content_text_id);
+        float sp = d.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(16 * sp, text.getTextSize(), 0.01);
+        menu(d, 1);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sjdq_more_big_layout_id).performClick();
+        assertEquals(20 * sp, text.getTextSize(), 0.01);
+        assertEquals(0, FileUtils.getFrontState(d));
+        TextView reopened = open(204601, "本周手机价格走势", 0).findViewById(R.id.sjdq_sjzx_content_text_id);
+        assertEquals(20 * sp, reopened.getTextSize(), 0.01);
+
+        menu(d, 0);
+        assertFalse(FileUtils.getDayOrNight(d));
+        assertTrue(d.isFinishing());
+        PhoneInformationDetail night = AppRun.start(PhoneInformationDetail.class, Shadows.shadowOf(d).getNextStartedActivity());
+        AppRun.settle(1500);
+        android.util.TypedValue v = new android.util.TypedValue();
+        night.getTheme().resolveAttribute(R.attr.sjzx_title_color, v, true);
+        assertEquals(night.getResources().getColor(R.color.primaryColorn), v.data);
+        int nightText = ((TextView) night.findViewById(R.id.sjdq_sjzx_content_text_id)).getCurrentTextColor();
+        assertTrue(nightText != text.getCurrentTextColor());
+        menu(night, 0);
+        assertTrue(FileUtils.getDayOrNight(night));
+        PhoneInformationDetail day = AppRun.start(PhoneInformationDetail.class, Shadows.shadowOf(night).getNextStartedActivity());
+        AppRun.settle(1500);
+        assertEquals(text.getCurrentTextColor(), ((TextView) day.findViewById(R.id.sjdq_sjzx_content_text_id)).getCurrentTextColor());
     }
 
     @Test
