@@ -257,8 +257,10 @@ public class DownloadService extends Service {
 
 		public void start() {
 			if (downLoadThread == null || !downLoadThread.isAlive()) {
-				// Progress is reset and the notification posted before the worker thread begins.
+				// Progress and the count of finished items are reset and the notification posted
+				// before the worker thread begins.
 				progress = 0;
+				finishCount = 0;
 				setUpNotification();
 				new Thread() {
 					public void run() {

@@ -69,10 +69,21 @@ public class MoreServicesTest {
         NotificationUpdateActivity a = offlineScreen(app);
         TextView text = a.findViewById(R.id.sjdq_more_lxxz_text_id);
         boolean[] progress = {false};
-        assertTrue(until(20000, () -> {
-            progress[0] |= text.getText().toString().endsWith("%") && offline(nm);
-            return "下载完成".equals(text.getText().toString());
-        }));
+        text.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                progress[0] |= s.toString().endsWith("%") && offline(nm);
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+        assertTrue(until(20000, () -> "下载完成".equals(text.getText().toString())));
         assertTrue(progress[0]);
         assertTrue(new File(new FileUtils().getImagePath("x")).getParentFile().list().length > 0);
         // done: the notification goes; the screen opened from it shows the done state
