@@ -109,6 +109,20 @@ public final class OldAccount {
         }
     }
 
+    /** The account that login.aspx gave this lxt, or null. */
+    static JsonObject byLxt(String lxt) throws Exception {
+        find("");
+        synchronized (ACCOUNTS) {
+            for (JsonObject a : ACCOUNTS)
+                if (lxt.equals(lxt(a))) return a;
+            return null;
+        }
+    }
+
+    private static String lxt(JsonObject a) throws Exception {
+        return md5(a.get("userid").getAsString() + a.get("pwd").getAsString());
+    }
+
     private static JsonObject add(String account, String pwd, String nick) throws Exception {
         synchronized (ACCOUNTS) {
             find("");
@@ -130,7 +144,7 @@ public final class OldAccount {
     private static Xml user(JsonObject a, int isreg) throws Exception {
         return new Xml("solrano").ok().el("userid", a.get("userid").getAsInt()).el("pwd", a.get("pwd").getAsString())
                 .el("userrank", a.get("userrank").getAsInt())
-                .el("lxt", md5(a.get("userid").getAsString() + a.get("pwd").getAsString()))
+                .el("lxt", lxt(a))
                 .el("isreg", isreg).el("nick", a.get("nick").getAsString()).el("viprank", a.get("viprank").getAsInt())
                 .el("vipimgurl", "").el("headimg", "");
     }

@@ -78,6 +78,11 @@ final class OldNews {
             JsonObject d = Data.object("oldnews/replies.json");
             int id = r.getInt("topicid", 0);
             find(Data.object("oldnews/news.json"), id);
+            JsonObject user = OldAccount.byLxt(r.get("lxt"));
+            if (user == null) {
+                r.xml(new Xml("solrano").result(0, d.get("login").getAsString(), 1, 0));
+                return;
+            }
             String content = r.get("content").trim();
             int face = r.getInt("face", 0);
             if (content.isEmpty() && face <= 0) {
@@ -85,7 +90,7 @@ final class OldNews {
                 return;
             }
             JsonObject o = new JsonObject();
-            o.addProperty("usernick", d.get("nick").getAsString());
+            o.addProperty("usernick", user.get("nick").getAsString());
             o.addProperty("face", Math.max(face, 0));
             o.addProperty("content", content);
             o.addProperty("quotecontent", "");

@@ -1,5 +1,5 @@
 // Stand-in server for the app's hosts: the old app's phone catalogue (brands, phone lists, search, parameters, votes,
-// prices, articles, reviews, pictures, PK pairs) and the pictures and shop pages it names, computed from
+// prices, articles, reviews, pictures, PK pairs) and the pictures, shop and discussion pages it names, computed from
 // stubs/data/oldphones/ and from the reviews and votes posted since the server started.
 package stubs;
 
@@ -75,6 +75,7 @@ final class OldPhones {
         StubServer.on(BASE + "pkphone.aspx", OldPhones::pkPairs);
         StubServer.on(IMG, OldPhones::image);
         StubServer.on("http://shop.example/item.aspx", OldPhones::shopPage);
+        StubServer.on("http://bbs.example/touch/bbs_listbymodel.aspx", OldPhones::bbsPage);
     }
 
     // ---- data
@@ -321,8 +322,12 @@ final class OldPhones {
         }
     }
 
+    /** Each item's share of the phone's votes in percent: ItemsView draws the values as percentages. */
     private static void votes(Req r) throws Exception {
         int[] n = voteCounts(r.getInt("pid", -1), POSTED_VOTES);
+        int sum = 0;
+        for (int v : n) sum += v;
+        for (int i = 0; i < n.length; i++) n[i] = sum == 0 ? 0 : Math.round(n[i] * 100f / sum);
         r.xml(new Xml("solrano").ok().open("vote").el("breed", n[1]).el("effect", n[3]).el("fece", n[4])
                 .el("other", n[5]).el("price", n[2]).el("quality", n[0]).close());
     }
@@ -352,6 +357,23 @@ final class OldPhones {
                     .el("detailurl", "http://shop.example/item.aspx?shop=" + id + "&pid=" + p.pid).close();
         }
         r.xml(x.page(r.p(), size, shops.size()));
+    }
+
+    /** The phone's discussion (论坛讨论): its threads in bbs.json, newest first. */
+    private static void bbsPage(Req r) throws Exception {
+        P p = phone(r);
+        if (p == null) throw new NoSuchFileException(r.url());
+        JsonElement threads = Data.object("oldphones/bbs.json").get(String.valueOf(p.pid));
+        List<JsonObject> list = new ArrayList<>();
+        if (threads != null) threads.getAsJsonArray().forEach(e -> list.add(e.getAsJsonObject()));
+        list.sort(Comparator.comparing((JsonObject t) -> t.get("time").getAsString()).reversed());
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + p.ppname() + p.name
+                + " 论坛讨论</title></head><body><h3>" + p.ppname() + p.name + " 论坛讨论</h3>");
+        for (JsonObject t : list)
+            html.append("<p>").append(t.get("title").getAsString()).append("<br>").append(t.get("nick").getAsString())
+                    .append(" ").append(t.get("time").getAsString()).append(" 回复 ").append(t.get("replies").getAsInt()).append("</p>");
+        if (list.isEmpty()) html.append("<p>暂无讨论</p>");
+        r.send(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void shopPage(Req r) throws Exception {

@@ -187,8 +187,10 @@ public class AccountAct extends BaseActivity {
 
                             @Override
                             public void OnButtonClick(boolean bInput) {
-                                bll.remove(index);
-                                renewSurface();
+                                if (bInput) {
+                                    bll.remove(index);
+                                    renewSurface();
+                                }
                             }
                         }).show();
     }

@@ -71,7 +71,7 @@ public class Http {
 	}
 
 	public static String GetParams(String query) {
-		return query;
+		return query + "&lxt=" + UrlEncode(solrano.bll.BllData.GetUserLxt());
 	}
 
 	public static String UrlEncode(String str) {

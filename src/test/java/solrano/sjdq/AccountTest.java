@@ -105,10 +105,12 @@ public class AccountTest {
 
         int n = list.getCount();
         int demo = BllAccount.getInstance().getAccount().get(0).getUserid() == 10001 ? 0 : 1;
-        list.getOnItemLongClickListener().onItemLongClick(list, null, demo, demo);
-        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        MoreRun.dialog().findViewById(R.id.dialog_ok).performClick();
-        assertEquals(n - 1, list.getAdapter().getCount());
+        for (int button : new int[] {R.id.dialog_cancel, R.id.dialog_ok}) { // 取消 keeps the account
+            list.getOnItemLongClickListener().onItemLongClick(list, null, demo, demo);
+            Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            MoreRun.dialog().findViewById(button).performClick();
+            assertEquals(button == R.id.dialog_ok ? n - 1 : n, list.getAdapter().getCount());
+        }
         list.performItemClick(null, list.getCount() - 1, 0);
         assertNotNull(MoreRun.started(LoginAct.class));
     }

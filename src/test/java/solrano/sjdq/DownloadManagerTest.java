@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,6 +62,9 @@ public class DownloadManagerTest {
         assertEquals(FileSeed.DOWNLOAD_STOP, seed.getState());
         act.chose(index(seed, false));
         pick(0);
+        NotificationManager nm = ReflectionHelpers.getField(DownloadManager.getInstance(), "manager");
+        Notification shown = Shadows.shadowOf(nm).getNotification("dm-test.apk".hashCode());
+        assertTrue(shown.contentIntent.isImmutable() && nm.getNotificationChannel(shown.getChannelId()) != null);
         assertTrue(AppRun.until(10000, () -> index(seed, true) >= 0));
         assertArrayEquals(whole, Files.readAllBytes(Paths.get(seed.getAbsolutePath())));
 

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,8 @@ public class MoreJobsTest {
 
     @Test
     public void updateCheckFromMoreWithNoUpdateStaysQuiet() throws Exception {
+        System.setProperty("stubs.file.old/update.json", "old/update-offer.json"); // 1.1 offered to older versions
+        Shadows.shadowOf(AppRun.app().getPackageManager()).getInternalMutablePackageInfo("solrano.sjdq").versionName = "1.1";
         CheckMoreAct more = MoreRun.more();
         MoreRun.tap(more.getWindow().getDecorView(), "检测升级");
         AppRun.settle(1500);

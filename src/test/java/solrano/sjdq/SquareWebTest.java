@@ -53,7 +53,7 @@ public class SquareWebTest {
         SquareAct square = (SquareAct) AppRun.follow(3000);
         assertEquals(12, ((GridView) square.findViewById(R.id.gv)).getCount());
         String url = tile(square, 1);
-        assertEquals(SQUARE + "?toid=2&phonename=Galaxy+S%2B+2&pid=0&vs=1&cd=854", url);
+        assertEquals(SQUARE + "?toid=2&phonename=Galaxy+S%2B+2&pid=0&lxt=&vs=1&cd=854", url);
         String page = MoreRun.page(url, null);
         assertTrue(page, page.contains("<title>云帆论坛</title>") && page.contains("Galaxy S+ 2"));
         assertTrue(tile(square, 9).contains("toid=10&"));

@@ -318,7 +318,13 @@ public class DownloadManager {
 		// The ID comes from the file name's hashCode, computed once. Same-named downloads share
 		// one notification, and a later rename keeps the old ID.
 		final int NOTIFICATION_ID = fileSeed.getFileName().hashCode();
-		final Notification notification = new Notification(
+		final Notification notification;
+		if (android.os.Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new android.app.NotificationChannel("download", "下载",
+					NotificationManager.IMPORTANCE_LOW));
+			notification = new Notification.Builder(context, "download").setTicker("下载").build();
+		} else
+		notification = new Notification(
 				R.drawable.download_ing, "下载", System.currentTimeMillis());
 		notification.icon = R.drawable.download_ing;
 		notification.contentView = new RemoteViews(context.getPackageName(),
@@ -331,7 +337,7 @@ public class DownloadManager {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(context, DownloadManagerAct.class);
 		notification.contentIntent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_IMMUTABLE);
 
 		manager.notify(NOTIFICATION_ID, notification);
 		// A Handler built without a Looper binds to the calling thread's Looper, so this method

@@ -623,12 +623,13 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 			imgurl = myAdapter3.getBll().Phones.get(position).getImgurl();
 		}
 		String price = (currSort == 1 ? myAdapter1 : currSort == 2 ? myAdapter2 : myAdapter3).getBll().Phones.get(position).getPrice();
+		int ppid = (currSort == 1 ? myAdapter1 : currSort == 2 ? myAdapter2 : myAdapter3).getBll().Phones.get(position).getPpid();
 		// Without pk1 the chosen phone goes back to the caller as a result; with pk1 the PK screen
 		// opens with pk1 and pk2. Both paths finish this page.
 		if (pk1 == null) {
 			Intent intent = new Intent();
 			intent.putExtra("id", tmpId);
-			intent.putExtra("pid", pid);
+			intent.putExtra("pid", ppid);
 			intent.putExtra("name", name);
 			intent.putExtra("imgurl", imgurl);
 			intent.putExtra("price", price);
@@ -636,7 +637,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 		} else {
 			Intent it = new Intent(this, PhonesPkAct.class);
 			Bundle pk2 = new Bundle();
-			pk2.putInt("pid", pid);
+			pk2.putInt("pid", ppid);
 			pk2.putInt("id", tmpId);
 			pk2.putString("name", name);
 			pk2.putString("imgurl", imgurl);

@@ -303,7 +303,7 @@ public class PhonesDetailsAct2 extends BasePhoneDetail {
 			Bitmap bmImg = null;
 			try {
 				// 先从缓存中取出
-				String absPath = new StringBuilder(String.valueOf(mImgSaveDir)).append(ppid).append(".jpg").toString();
+				String absPath = new StringBuilder(String.valueOf(mImgSaveDir)).append(pid).append(".jpg").toString();
 				File cache = new File(absPath);
 				if (cache.exists() && cache.length() > 0) {
 					bmImg = FileUtils.fileToBitmap(absPath);

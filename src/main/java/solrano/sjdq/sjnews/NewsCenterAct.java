@@ -940,13 +940,19 @@ public class NewsCenterAct extends BaseActivity {
 			@Override
 			protected void onPreExecute() {
 				nm = (NotificationManager) mSelfAct.getSystemService(Context.NOTIFICATION_SERVICE);
+				if (android.os.Build.VERSION.SDK_INT >= 26) {
+					nm.createNotificationChannel(new android.app.NotificationChannel("offline", "离线下载",
+							NotificationManager.IMPORTANCE_LOW));
+					notify = new Notification.Builder(mSelfAct, "offline").setSmallIcon(R.drawable.app_logo)
+							.setTicker("开始下载导购信息").setWhen(1000).build();
+				} else
 				notify = new Notification(R.drawable.app_logo, "开始下载导购信息", 1000);
 				// The notification stays while downloading and becomes auto-cancel once finished.
 				notify.flags = Notification.FLAG_ONGOING_EVENT;
 				notify.contentView = new RemoteViews(getApplication().getPackageName(),
 						R.layout.state_off_down);
 				notify.contentIntent = PendingIntent.getActivity(mSelfAct, 0, new Intent(mSelfAct,
-						MainTabAct.class), 0);
+						MainTabAct.class), PendingIntent.FLAG_IMMUTABLE);
 				// The title starts at "1/N" with 0% before any topic is done.
 				notify.contentView.setTextViewText(R.id.state_title, "正在下载导购信息 1/" + loadTopIds.length);
 				notify.contentView.setTextViewText(R.id.state_content, 0 + "%");

@@ -21,6 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import solrano.object.phone.PhoneComment;
@@ -58,6 +61,10 @@ public class PhoneDetailTest {
         Intent dial = PhoneKit.next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-55500101", dial.getDataString());
+        d.findViewById(R.id.disscuss_btn).performClick(); // 论坛讨论: the phone's threads
+        HttpURLConnection bbs = (HttpURLConnection) new URL(PhoneKit.next().getStringExtra("url")).openConnection();
+        String threads = new String(bbs.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(threads, threads.contains("摩托罗拉A1 论坛讨论") && threads.contains("A1 刷机后续航变长了"));
 
         d.mComment.performClick();
         assertTrue(until(() -> d.mCommentAdapter != null && d.mCommentAdapter.mBllComment.mScore != null));
@@ -123,5 +130,16 @@ public class PhoneDetailTest {
         PhonesPkAct pk = PhoneKit.follow(PhonesPkAct.class);
         assertEquals(1, pk.getIntent().getBundleExtra("pk1").getInt("id"));
         assertEquals(phones(blv).get(0).getPid(), pk.getIntent().getBundleExtra("pk2").getInt("id"));
+
+        // PK, "same price": pk2 carries the picked phone's own brand
+        d.mTitleBarc.mButtonRight.performClick();
+        PhoneKit.pick(1);
+        ListViewLM slv = PhoneKit.follow(ChooseBrandPhoneAct.class).findViewById(R.id.listview_with_loadmore);
+        assertTrue(until(() -> phones(slv).size() == 20));
+        int row = 0;
+        while (phones(slv).get(row).getPpid() == 1) row++;
+        int ppid = phones(slv).get(row).getPpid();
+        click(slv, row);
+        assertEquals(ppid, PhoneKit.next().getBundleExtra("pk2").getInt("pid"));
     }
 }

@@ -8,8 +8,10 @@ import static solrano.sjdq.phone.PhoneKit.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,8 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import solrano.config.PathConfig;
 import solrano.object.phone.BrandPhone;
 import solrano.object.phone.Phone;
 import solrano.sjdq.AppRun;
@@ -52,6 +58,12 @@ public class PhoneListsTest {
         Intent detail = PhoneKit.next();
         assertEquals(PhonesDetailsAct2.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(newest.get(0).getPid()), detail.getStringExtra("id"));
+        // the detail shows the phone's own cached picture (<pid>.jpg), not the one of the phone whose id is its brand's
+        Files.copy(Paths.get("stubs/data/oldphones/img/act.png"),
+                Paths.get(PathConfig.getExistPath("tmp/img/") + newest.get(0).getPpid() + ".jpg"), StandardCopyOption.REPLACE_EXISTING);
+        ImageView picture = AppRun.start(PhonesDetailsAct2.class, detail).findViewById(R.id.phone_image);
+        assertTrue(until(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 60)); // phone.png, 60x80
         bar.getChildAt(2).performClick();
         assertEquals(PhonePkList.class.getName(), PhoneKit.next().getComponent().getClassName());
         bar.getChildAt(3).performClick();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import solrano.bll.phone.BllPhoneVote;
 import solrano.object.phone.Phone;
@@ -59,7 +60,8 @@ public class PhonePkTest {
         Dialog vote = ShadowDialog.getLatestDialog();
         ((CheckBox) vote.findViewById(R.id.cb_vote1)).setChecked(true);
         vote.findViewById(R.id.dialog_ok).performClick();
-        assertTrue(until(() -> BllPhoneVote.getPhoneVote(pk, 1).mVotes[5] == quality + 1));
+        assertTrue(until(() -> BllPhoneVote.getPhoneVote(pk, 1).mVotes[5] > quality));
+        assertEquals(100, IntStream.of(BllPhoneVote.getPhoneVote(pk, 1).mVotes).sum(), 3); // shares in percent
 
         // slot rules: a removed slot takes any phone but the other slot's, the removed one included
         pk.findViewById(R.id.del_btn_2).performClick();
@@ -101,6 +103,7 @@ public class PhonePkTest {
         assertEquals(picked.getPhonename(), ((TextView) pk.findViewById(R.id.phone_type_1)).getText().toString());
         assertTrue(until(() -> picked.getPhonename().equals(((Map<?, ?>) table.getChild(0, 1)).get("value"))));
         assertEquals(picked.getPrice(), pk.getPkValue(1));
+        assertEquals(String.valueOf(picked.getPpid()), pk.getPkValue(0));
         assertTrue(AppRun.shot(pk, "phone_pk").contains("N10"));
     }
 

@@ -109,6 +109,7 @@ public class NewsCenterActTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags);
         assertEquals(R.layout.state_off_down, n.contentView.getLayoutId());
+        assertTrue(n.contentIntent.isImmutable() && nm.getNotificationChannel(n.getChannelId()) != null);
         assertTrue(pic.length() > 0);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Movie;
@@ -30,10 +31,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import solrano.bll.BllData;
+import solrano.object.CUser;
 import solrano.object.sjnews.Reply;
 import solrano.object.sjnews.Topic;
 import solrano.sjdq.AppRun;
+import solrano.sjdq.LoginAct;
 import solrano.sjdq.R;
+import solrano.sjdq.coustom.view.EditTextA;
 import solrano.sjdq.coustom.view.ImageDialog;
 import solrano.sjdq.coustom.view.ListViewLM;
 
@@ -89,6 +94,14 @@ public class TopicContentActTest {
         GridView faces = (GridView) ((ViewGroup) ((ViewGroup) art.findViewById(R.id.inputcom_face_fliper)).getChildAt(0)).getChildAt(0);
         faces.performItemClick(faces.getChildAt(4), 4, 4);
         assertEquals("[大笑]写得不错", input.getText().toString());
+        BllData.User = new CUser(); // no one signed in: the server sends the login screen, then the reply goes out
+        art.findViewById(R.id.inputcom_send_b).performClick();
+        Activity login = AppRun.follow(5000);
+        assertTrue(String.valueOf(login), login instanceof LoginAct);
+        ((EditTextA) login.findViewById(R.id.login_name)).mEditText.setText("demo");
+        ((EditTextA) login.findViewById(R.id.login_pwd)).mEditText.setText("demo123");
+        login.findViewById(R.id.login_land).performClick();
+        assertTrue(AppRun.until(5000, login::isFinishing));
         art.findViewById(R.id.inputcom_send_b).performClick();
         AppRun.settle(1500);
         assertEquals("4评论", ((TextView) art.findViewById(R.id.titlebar_c_b)).getText().toString());
@@ -98,6 +111,7 @@ public class TopicContentActTest {
         String texts = AppRun.shot(art, "replies");
         assertTrue(texts, texts.contains("写得不错") && texts.contains("看续航，别只看跑分。"));
         assertEquals(5, ((Reply) replies.getAdapter().getItem(0)).getFace()); // face 5 kept by the server
+        assertEquals("示例用户", ((Reply) replies.getAdapter().getItem(0)).getUsernick()); // demo's nick
         View face = replies.getAdapter().getView(0, null, replies).findViewById(R.id.TV_chat_msg_item_face);
         assertTrue(face.getVisibility() == View.VISIBLE && ReflectionHelpers.getField(face, "mMovie") != null);
     }
