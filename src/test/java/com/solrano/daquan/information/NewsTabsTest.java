@@ -53,6 +53,13 @@ public class NewsTabsTest {
         assertEquals(2, guide.p);
         NewsKit.bottom(l, 1000);
         assertEquals(26, NewsKit.rows(l));
+        // a refresh after the last page: "more" comes back
+        ((cn.trinea.android.common.view.DropDownListView) l).onDropDown();
+        AppRun.settle(1000);
+        assertEquals(20, NewsKit.rows(l));
+        assertEquals("更多", ((TextView) l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l)).getText().toString());
+        NewsKit.bottom(l, 1000);
+        assertEquals(26, NewsKit.rows(l));
         assertTrue(AppRun.shot(act, "news-guide").contains("导购频道"));
 
         NewsKit.tap(l, 2);
@@ -69,6 +76,11 @@ public class NewsTabsTest {
         AppRun.settle(1500);
         ListView more = NewsKit.list(pre.getFragmentsList().get(6).getView());
         assertEquals(2, NewsKit.rows(more));
+        NewsKit.tap(more, 1); // a one-page type first
+        AppRun.settle(1000);
+        assertEquals(4, NewsKit.rows(more));
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRun.settle(300);
         for (int round = 0; round < 2; round++) {
             NewsKit.tap(more, 0);
             AppRun.settle(1000);
@@ -99,6 +111,7 @@ public class NewsTabsTest {
         assertEquals(android.view.View.GONE, l.getAdapter().getView(l.getHeaderViewsCount(), null, l)
                 .findViewById(R.id.sjdq_sjzx_zuixin_item_img_id).getVisibility());
         act.finish();
+        AppRun.start(com.solrano.daquan.data.lxtc.view.MoreAct.class, new Intent()); // its model caches in internal storage; the news cache must still be found
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) act.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);

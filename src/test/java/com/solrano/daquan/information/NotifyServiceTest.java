@@ -60,9 +60,13 @@ public class NotifyServiceTest {
     public void settingsSwitchTurnsItOffAndOn() {
         NewsKit.app();
         Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(InformationNotifyService.class).create(); // sets the hourly alarm
+        org.robolectric.shadows.ShadowAlarmManager alarms = Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         SettingActivity set = AppRun.start(SettingActivity.class, new Intent());
         set.findViewById(R.id.sjdq_more_set_if_info_notify).performClick();
         assertFalse(FileUtils.getBoolean(app, "if_send_info", true));
+        assertEquals(0, alarms.getScheduledAlarms().size());
         set.findViewById(R.id.sjdq_more_set_if_info_notify).performClick();
         assertTrue(FileUtils.getBoolean(app, "if_send_info", false));
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

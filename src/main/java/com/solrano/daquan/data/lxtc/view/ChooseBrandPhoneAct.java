@@ -392,6 +392,7 @@ public class ChooseBrandPhoneAct extends BaseFragmentActivity implements View.On
         bundle.putInt("pk_indicator", pk_indicator);
         bundle.putString("phonename", phonename);
         bundle.putString("phoneimgurl", phoneimgurl);
+        bundle.putString("price", brandAdapter.getDataList().get(position).price);
         intent.putExtras(bundle);
         // The chosen phone goes back to the caller as the result, with pk_indicator as the result
         // code. PhoneDetailsAct is named in the intent but this method does not start it.

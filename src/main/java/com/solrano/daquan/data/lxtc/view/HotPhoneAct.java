@@ -562,6 +562,8 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
             	clicked[i] = -1;
             }
             ppchildlistcilked = -1;
+            page = 1;
+            parms[5] = String.valueOf(page);
             parms[0]  = et_serch_input.getText().toString();
             hotPhoneController.getSerchResultList(new UpSerchResultData(), parms);
         }
@@ -863,6 +865,7 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
                 bundle.putInt("ppid", data.ppid);
                 bundle.putString("phonename", data.phonename);
                 bundle.putString("phoneimgurl", phoneimgurl);
+                bundle.putString("price", String.valueOf(data.price));
                 intent.putExtras(bundle);
                 // Clears the return mode before finishing so the next entry opens details
                 // normally.
@@ -1366,6 +1369,7 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
 	           		 totalRecords = result.total;
 	           		// 可以加载更多了
 	           		page++;
+	           		isOnrefresh = false;
 	           		canOnBottomdown();
 	           		phone_tvlist.setVisibility(View.VISIBLE);
            	  } else {

@@ -635,6 +635,7 @@ public class PhonesPKDetailsAct extends BaseFragmentActivity implements
 					phone1_ppid = bundle.getInt("ppid");
 					phone1_name = bundle.getString("phonename");
 					phone1_img = bundle.getString("phoneimgurl");
+					phone1_price = bundle.getString("price");
 					del_btn_1.setVisibility(View.VISIBLE);
 					phone_name_1.setText(phone1_name);
 					loadImage(phone_img_1, phone1_img);
@@ -653,6 +654,7 @@ public class PhonesPKDetailsAct extends BaseFragmentActivity implements
 					phone2_ppid = bundle.getInt("ppid");
 					phone2_name = bundle.getString("phonename");
 					phone2_img = bundle.getString("phoneimgurl");
+					phone2_price = bundle.getString("price");
 					del_btn_2.setVisibility(View.VISIBLE);
 					phone_name_2.setText(phone2_name);
 					loadImage(phone_img_2, phone2_img);

@@ -26,6 +26,7 @@ import com.solrano.daquan.information.framework.exception.IException;
 import com.solrano.daquan.information.framework.util.ToastHelper;
 import com.solrano.daquan.information.lxtc.util.FileUtils;
 import com.solrano.daquan.information.lxtc.util.ServiceUtils;
+import com.solrano.daquan.information.lxtc.util.TimerUtils;
 import com.solrano.daquan.information.lxtc.widget.MyDialog;
 import com.solrano.download.manager.CDownload;
 import com.solrano.sjgsparts.R;
@@ -296,6 +297,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				//如果是选中的，
 				v.setSelected(false);
 				FileUtils.putBoolean(this, "if_send_info", false);
+				new TimerUtils().stopTicker(context);
 				if (ServiceUtils.isServiceRunning(context,"com.solrano.daquan.data.lxtc.service.InformationNotifyService")) {
 					context.stopService(it);
 				}

@@ -402,9 +402,11 @@ public class MoreFragment extends PhoInfBaseFragment {
 
 					totalRecords = result.getInt(2);
 					// A total of 1 to pageSize records gives one page, so the bottom "more"
-					// control is turned off. A total of 0 gives 0 pages and leaves it as it was.
+					// control is turned off; more pages turn it back on.
 					if (1 == (totalRecords + pageSize - 1) / pageSize) {
 						listView.setHasMore(false);
+					} else {
+						listView.setHasMore(true);
 					}
 					// Moves p past the page just shown, so the next bottom click asks for the
 					// following page.
@@ -572,8 +574,7 @@ public class MoreFragment extends PhoInfBaseFragment {
 					topicBeans.addAll(tempBeans);
 
 					totalRecords = result.getInt(2);
-					// Unlike item lists, search results also switch "more" back on when there is
-					// more than one page.
+					// As for item lists, "more" is back on when there is more than one page.
 					if (1 == (totalRecords + pageSize - 1) / pageSize) {
 						listView.setHasMore(false);
 					} else {

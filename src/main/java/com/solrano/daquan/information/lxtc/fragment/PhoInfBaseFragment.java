@@ -601,6 +601,7 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 					}
 					totalRecords = result.getInt(2);
 					p = 2;
+					listView.setHasMore(true);
 					initListView();
 					canOnBottomdown();
 					// Records the row count so that getView knows which recycled rows are new.
@@ -613,8 +614,7 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 				ToastHelper.showShortMsg(context, "数据下载失败！");
 			}
 			hideBackProgress(); //刷新结束后隐藏外部刷新视图
-			listView.onDropDownComplete("更新于 "
-					+ TimeUtils.getNowDateFormat("MM-dd HH:mm:ss"));
+			completeListViewUpdate();
 		}
 
 		@Override

@@ -30,7 +30,7 @@ public class CacheUtils {
 	 * 应用数据缓存文件根目录
 	 */
 
-	private static String dataCachePath = null;
+	private String dataCachePath = null;
 
 	/**
 	 * sd根目录后缀 例/a/b/c

@@ -44,8 +44,8 @@ public class TimerUtils {
 
 	public void stopTicker(Context context) {
 		if(topicPendingIntent==null){
-			topicPendingIntent = PendingIntent.getService(context, 0, new Intent(
-				"com.solrano.information.send.service"), Intent.FLAG_ACTIVITY_NEW_TASK);
+			topicPendingIntent = PendingIntent.getService(context, 1, new Intent(
+				"com.solrano.information.send.service").setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 		}
 		if(mAlarmManager==null){
 			mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -69,6 +69,11 @@ public class PhoneJobsTest {
         bottom(list);
         assertTrue(AppRun.until(5000, () -> rows(list) == 23));
         for (int i = 0; i < 23; i++) assertEquals(2, row(list, i).ppid);
+        // the same search again: its first page, and "more" again
+        MoreTabTest.click(hot, R.id.sjdq_jxdq_search_btn_id);
+        assertTrue(AppRun.until(5000, () -> rows(list) == 20));
+        bottom(list);
+        assertTrue(AppRun.until(5000, () -> rows(list) == 23));
         // a filter of "more": system, Android
         MoreTabTest.click(hot, R.id.sjdq_jxdq_tab_more_llyt_text_id);
         ListView parents = hot.findViewById(R.id.sjdq_jxdq_listleft_ltvw_id), children = hot.findViewById(R.id.sjdq_jxdq_listright_ltvw_id);
@@ -224,6 +229,25 @@ public class PhoneJobsTest {
         Shadows.shadowOf(pk).receiveResult(choose, sc.getResultCode(), sc.getResultIntent());
         String name = sc.getResultIntent().getStringExtra("phonename");
         assertTrue(AppRun.until(8000, () -> shot(pk, "pk-chosen").contains(name) && shot(pk, "pk-chosen").contains("安卓(Android)\n操作系统\n安卓(Android)")));
+        // 价格相近 takes the price of a phone from a chooser: the one chosen above, then one from the hot list
+        String chosenPrice = ((com.solrano.daquan.data.lxtc.bean.ChooseBrandBean) found.getAdapter().getItem(0)).price;
+        assertNotNull(chosenPrice);
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_left_sjm_btn_del_id);
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_left_pkl_img_shoujitu_id);
+        MoreTabTest.dialog().findViewById(R.id.sjdq_jxpk_xzpkfs_tjgpk_text_id).performClick();
+        assertEquals(chosenPrice, MoreTabTest.next().getStringExtra("pk_equalPrice"));
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_left_pkl_img_shoujitu_id);
+        MoreTabTest.dialog().findViewById(R.id.sjdq_jxpk_xzpkfs_qtpbjx_text_id).performClick();
+        Intent other = MoreTabTest.next();
+        HotPhoneAct hot = AppRun.start(HotPhoneAct.class, other);
+        ListView list = hot.findViewById(R.id.sjdq_jxdq_page_ltvw_id);
+        assertTrue(AppRun.until(8000, () -> rows(list) == 50));
+        tap(list, 0);
+        Shadows.shadowOf(pk).receiveResult(other, Shadows.shadowOf(hot).getResultCode(), Shadows.shadowOf(hot).getResultIntent());
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_right_sjm_btn_del_id);
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_right_pkl_img_shoujitu_id);
+        MoreTabTest.dialog().findViewById(R.id.sjdq_jxpk_xzpkfs_tjgpk_text_id).performClick();
+        assertEquals(String.valueOf(row(list, 0).price), MoreTabTest.next().getStringExtra("pk_equalPrice"));
     }
 
     @Test
