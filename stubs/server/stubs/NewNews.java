@@ -1,7 +1,7 @@
-// Stand-in server for the newer app's news hosts: list, newstype, content, listrly, addrly, rlyvote, topicnotic
-// and the pictures, as JSON from stubs/data/newnews/ (topics generated from each menu's spec in news.json,
-// comments from comments.json, the announced topic from notice.json: 0 = the newest); posted comments and votes
-// are kept in memory.
+// Stand-in server for the newer app's news hosts: list, newstype, content (with isbible=1 a phone's tip from
+// NewPhones), listrly, addrly, rlyvote, topicnotic and the pictures, as JSON from stubs/data/newnews/ (topics
+// generated from each menu's spec in news.json, comments from comments.json, the announced topic from
+// notice.json: 0 = the newest); posted comments and votes are kept in memory.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -226,10 +226,14 @@ final class NewNews {
         return out;
     }
 
-    /** The article: topic, its paragraphs, pictures and hot topics of the same menu. */
+    /** The article: topic, its paragraphs, pictures and hot topics of the same menu; with isbible=1 a phone's tip. */
     private static void content(Req r) throws Exception {
         JsonObject d = Data.object("newnews/news.json");
         int id = r.getInt("topicid", 0);
+        if (r.getInt("isbible", 0) == 1) {
+            tip(r, id);
+            return;
+        }
         find(d, id);
         if (r.p() == 1) synchronized (READS) {
             READS.merge(id, 1, Integer::sum);
@@ -272,6 +276,21 @@ final class NewNews {
                 .replace("{title}", str(t, "title")).replace("{menu}", menu).replace("{textid}", String.valueOf(id)));
         o.add("biblefile", new JsonArray());
         o.addProperty("biblereadcount", t.get("readcount").getAsInt());
+        r.json(o);
+    }
+
+    /** A tip (NewPhones' bible entry) as an article: its text from the tip's title, read count counted here. */
+    private static void tip(Req r, int bid) throws Exception {
+        JsonObject tip = NewPhones.tip(bid), o = new JsonObject();
+        if (tip == null) throw new NoSuchFileException("tip " + bid);
+        int reads;
+        synchronized (READS) {
+            reads = READS.merge(bid, r.p() == 1 ? 1 : 0, Integer::sum);
+        }
+        o.addProperty("errortype", 0);
+        o.addProperty("content", Data.object("newphones/tips.json").get("body").getAsString().replace("{title}", str(tip, "title")));
+        o.add("biblefile", new JsonArray());
+        o.addProperty("biblereadcount", reads);
         r.json(o);
     }
 }

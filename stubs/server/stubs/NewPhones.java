@@ -444,14 +444,7 @@ final class NewPhones {
             List<P> mine = filter(phones(), p -> p.ppid == me.ppid);
             mine.sort(Comparator.comparing((P p) -> p.date).reversed());
             for (P p : mine)
-                for (int t = 0; t < titles.size(); t++) {
-                    JsonObject b = new JsonObject();
-                    b.addProperty("bid", cid * 100000 + p.pid * 10 + t);
-                    b.addProperty("pid", p.pid);
-                    b.addProperty("cid", cid);
-                    b.addProperty("title", titles.get(t).getAsString().replace("{name}", p.ppname() + p.name));
-                    all.add(b);
-                }
+                for (int t = 0; t < titles.size(); t++) all.add(tip(p, cid, t, titles));
         }
         int size = r.pagesize(20);
         JsonObject o = page(ok(), r.p(), size, all.size());
@@ -459,6 +452,23 @@ final class NewPhones {
         Req.slice(all, r.p(), size).forEach(list::add);
         o.add("biblelist", list);
         r.json(o);
+    }
+
+    private static JsonObject tip(P p, int cid, int t, JsonArray titles) {
+        JsonObject b = new JsonObject();
+        b.addProperty("bid", cid * 100000 + p.pid * 10 + t);
+        b.addProperty("pid", p.pid);
+        b.addProperty("cid", cid);
+        b.addProperty("title", titles.get(t).getAsString().replace("{name}", p.ppname() + p.name));
+        return b;
+    }
+
+    /** The tip of bid = cid * 100000 + pid * 10 + t (the t-th title of category cid for that phone), null if none. */
+    static JsonObject tip(int bid) throws Exception {
+        int cid = bid / 100000, t = bid % 10;
+        P p = phone(bid % 100000 / 10);
+        JsonArray titles = Data.object("newphones/tips.json").getAsJsonObject("titles").getAsJsonArray(String.valueOf(cid));
+        return p == null || titles == null || t >= titles.size() ? null : tip(p, cid, t, titles);
     }
 
     private static JsonArray pics(P p, int classid, int from, int to) {
@@ -483,7 +493,7 @@ final class NewPhones {
         return -1;
     }
 
-    /** classid 0: the recommended pictures; else that class, 12 a page; picclass1..3 name the classes by group. */
+    /** classid 0: the recommended pictures; else that class, 12 a page; picclass1..3 name the classes (with the pid) by group. */
     private static void pictures(Req r) throws Exception {
         P p = phone(r.getInt("pid", -1));
         int classid = r.getInt("classid", 0), count = p == null ? 0 : Math.max(0, picCount(classid));
@@ -495,6 +505,7 @@ final class NewPhones {
             JsonObject k = new JsonObject();
             k.add("classid", a.get(1));
             k.add("classname", a.get(2));
+            k.addProperty("pid", p == null ? 0 : p.pid);
             o.getAsJsonArray(group).add(k);
         }
         if (classid == 0) o.add("picrecom", p == null ? new JsonArray() : pics(p, 0, 1, count));

@@ -386,9 +386,6 @@ public class BaoDianDetailsFragment extends BaseFragment implements View.OnClick
 					}
 				}
 				onComplete();
-				// The flag is left false after a paging load, so onComplete above has already
-				// closed the footer.
-				isAllowRefresh=false;
 			}
 
 			@Override
@@ -473,6 +470,7 @@ public class BaoDianDetailsFragment extends BaseFragment implements View.OnClick
 		// page entry.
 		setUserVisibleHint(false);
 		Intent it = new Intent(getActivity(), PhoneInformationDetail.class);
+		position -= listview.getHeaderViewsCount();
 		it.putExtra("textid", list.get(position).bid);
 		it.putExtra("isbible", 1);
 		it.putExtra("title", list.get(position).title);

@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 
 import com.solrano.daquan.data.lxtc.bean.HotPhoneBean;
 import com.solrano.daquan.data.lxtc.model.DeatilModel;
+import com.solrano.daquan.information.lxtc.view.PhoneInformationDetail;
 import com.solrano.daquan.data.lxtc.bean.PhoneCommentBean;
 import com.solrano.daquan.data.lxtc.bean.SerchBean;
 import com.solrano.login.utils.LoginHelper;
@@ -108,6 +109,15 @@ public class PhoneJobsTest {
         return ((TextView) l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l).findViewById(R.id.sjdq_jxdq_sjxq_baodian_item_text_id)).getText().toString();
     }
 
+    /** The HTML a tip's article shows in its WebView. */
+    static String bible(android.app.Activity a) {
+        android.view.ViewGroup c = a.findViewById(R.id.sjdq_sjzx_con_layout);
+        for (int i = 0; i < c.getChildCount(); i++)
+            if (c.getChildAt(i) instanceof android.webkit.WebView)
+                return Shadows.shadowOf((android.webkit.WebView) c.getChildAt(i)).getLastLoadDataWithBaseURL().data;
+        return "";
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -152,7 +162,7 @@ public class PhoneJobsTest {
         assertTrue(AppRun.until(5000, () -> "(1)".equals(((TextView) like).getText().toString())));
         assertEquals(1, new DeatilModel().getPhoneCommentByNet(new String[]{"1", "20", "1"}).list.stream()
                 .filter(c -> c.rid == second.rid).findFirst().get().support);
-        // tips by category, two pages; a row opens the article
+        // tips by category, three pages (44 of the brand); a row opens its own tip as an article
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_tab_baodian_text_id);
         ListView tips = d.findViewById(R.id.sjdq_jxdq_sjxq_baodian_ltvw_id);
         assertTrue(AppRun.until(5000, () -> rows(tips) == 20 && tip(tips, 0).endsWith("值不值得买")));
@@ -160,10 +170,15 @@ public class PhoneJobsTest {
         assertTrue(AppRun.until(5000, () -> rows(tips) == 20 && tip(tips, 0).endsWith("评测")));
         bottom(tips);
         assertTrue(AppRun.until(5000, () -> rows(tips) == 40));
+        bottom(tips);
+        assertTrue(AppRun.until(5000, () -> rows(tips) == 44));
         assertNotEquals(tip(tips, 0), tip(tips, 20));
         tap(tips, 0);
         Intent article = MoreTabTest.next();
         assertEquals(1, article.getIntExtra("isbible", 0));
+        assertEquals(tip(tips, 0), "[评测]" + article.getStringExtra("title"));
+        PhoneInformationDetail tipPage = AppRun.start(PhoneInformationDetail.class, article);
+        assertTrue(AppRun.until(5000, () -> bible(tipPage).contains("<h3>" + article.getStringExtra("title") + "</h3>")));
         // pictures: recommended ones; a picture opens the viewer
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_tab_tupian_text_id);
         android.widget.ExpandableListView pics = d.findViewById(R.id.sjdq_image_listview);
@@ -173,6 +188,12 @@ public class PhoneJobsTest {
         Intent viewer = MoreTabTest.next();
         assertEquals(ImgGalleryAct.class.getName(), viewer.getComponent().getClassName());
         assertEquals("http://img.phone-cdn.example/phone/pic/1/0_1.jpg", viewer.getStringArrayExtra(ImgGalleryAct.KEY_IMG_URL_ARRAY_BUNDLE)[0]);
+        // a picture class from the scene menu: 外观's pictures of this phone
+        MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_tupian_tab_llyt_scene_id);
+        tap(Shadows.shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(R.id.sjdq_jxdq_tupian_tab_listview_id), 0);
+        assertTrue(AppRun.until(5000, () -> text(d, R.id.sjdq_btn_pagenum_id).equals("1/3") && shot(d, "detail-pictures-class").contains("外观")));
+        pics.getExpandableListAdapter().getChildView(0, 0, false, null, pics).findViewById(R.id.sjdq_jxdq_sjxq_tupian_img01_id).performClick();
+        assertEquals("http://img.phone-cdn.example/phone/pic/1/1_1.jpg", MoreTabTest.next().getStringArrayExtra(ImgGalleryAct.KEY_IMG_URL_ARRAY_BUNDLE)[0]);
         // forum (no forum app: the tip, then the web page) and PK with this phone
         MoreTabTest.click(d, R.id.sjdq_jxdq_sjxq_btn_luntan_id);
         MoreTabTest.dialog().findViewById(R.id.sjdq_jxpk_qx_btn_id).performClick();
