@@ -30,6 +30,7 @@ import com.solrano.download.manager.adapter.dloadedAdapter;
 import com.solrano.download.manager.adapter.dloadingAdapter;
 import com.solrano.download.manager.bean.CDFile;
 import com.solrano.download.manager.db.CDManager;
+import com.solrano.download.manager.service.NotificationService;
 import com.solrano.download.manager.utils.DownConfig;
 
 import java.util.ArrayList;
@@ -581,6 +582,11 @@ public class DloadMainAct extends BaseActivity{
 		view = new RemoteViews(getPackageName(), R.layout.down_downing_item_notify);
 		intent = new Intent(this, DloadMainAct.class);
 		pIntent=PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		if (android.os.Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new android.app.NotificationChannel(NotificationService.CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
+			notification = new Notification.Builder(this, NotificationService.CHANNEL).build();
+		}
+		notification.icon = android.R.drawable.stat_sys_download;
 		manager.notify(NOTIFICATION_ID, notification);
 	}
 	public NotificationManager manager;

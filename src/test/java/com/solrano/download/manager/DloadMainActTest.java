@@ -88,9 +88,11 @@ public class DloadMainActTest {
         byte[] b = Files.readAllBytes(new File(find(DownConfig.dloadedadapter.list).SavePath, find(DownConfig.dloadedadapter.list).fileName).toPath());
         assertEquals(262144, b.length);
         for (int i = 0; i < b.length; i++) assertEquals((byte) (i * 31 + i / 251), b[i]);
-        // the progress notification opens this screen
+        // the progress notification, with an icon and a channel, opens this screen
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.app.PendingIntent pi = Shadows.shadowOf(nm).getNotification(0x12).contentIntent;
+        android.app.Notification shown = Shadows.shadowOf(nm).getNotification(0x12);
+        assertTrue(shown.icon != 0 && nm.getNotificationChannel(shown.getChannelId()) != null);
+        android.app.PendingIntent pi = shown.contentIntent;
         assertTrue(Shadows.shadowOf(pi).isActivityIntent());
         assertEquals(DloadMainAct.class.getName(), Shadows.shadowOf(pi).getSavedIntent().getComponent().getClassName());
         // known file: download again

@@ -17,7 +17,7 @@ public class NotificationService {
 	public static int notifyImgRid_small;
 	public static int notifyImgRid_big;
 
-	private static final String CHANNEL = "download";
+	public static final String CHANNEL = "download";
 
 	public static void notifyFinish(Context context, CDFile file) {
 		NotificationManager nm = (NotificationManager) context

@@ -68,6 +68,7 @@ public class DownloadService extends Service {
 	 * download notification rather than adding another.
 	 */
 	private static final int NOTIFY_ID = 0;
+	private static final String CHANNEL = "offline";
 	private boolean canceled;
 	private int progress;
 	Notification mNotification;
@@ -98,6 +99,11 @@ public class DownloadService extends Service {
 		int icon = R.drawable.daquan_icon_main;
 		CharSequence tickerText = "开始下载";
 		long when = System.currentTimeMillis();
+		if (android.os.Build.VERSION.SDK_INT >= 26) {
+			mNotificationManager.createNotificationChannel(new android.app.NotificationChannel(CHANNEL, "离线资讯",
+					NotificationManager.IMPORTANCE_LOW));
+			mNotification = new Notification.Builder(this, CHANNEL).setSmallIcon(icon).setTicker(tickerText).setWhen(when).build();
+		} else
 		mNotification = new Notification(icon, tickerText, when);
 		// 放置在"正在运行"栏目中
 		mNotification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -145,7 +151,8 @@ public class DownloadService extends Service {
 					// 更新参数,注意flags要使用FLAG_UPDATE_CURRENT
 					PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-					mNotification = new Notification.Builder(mContext).setSmallIcon(R.drawable.daquan_icon_main)
+					mNotification = (android.os.Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(mContext, CHANNEL)
+							: new Notification.Builder(mContext)).setSmallIcon(R.drawable.daquan_icon_main)
 							.setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(contentIntent)
 							.setAutoCancel(true).build();
 					serviceIsDestroy = true;

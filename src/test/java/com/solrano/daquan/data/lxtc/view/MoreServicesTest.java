@@ -83,7 +83,15 @@ public class MoreServicesTest {
             public void afterTextChanged(android.text.Editable s) {
             }
         });
-        assertTrue(until(20000, () -> "下载完成".equals(text.getText().toString())));
+        // the done notice is posted (run message by message: it goes again with the next one)
+        long end = System.currentTimeMillis() + 20000;
+        while (!(offline(nm) && "下载完成".equals(String.valueOf(Shadows.shadowOf(nm).getNotification(0).extras
+                .getCharSequence(android.app.Notification.EXTRA_TITLE)))) && System.currentTimeMillis() < end) {
+            if (ShadowLooper.shadowMainLooper().isIdle()) Thread.sleep(5);
+            else ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        assertTrue(System.currentTimeMillis() < end);
+        assertTrue(until(5000, () -> "下载完成".equals(text.getText().toString())));
         assertTrue(progress[0]);
         assertTrue(new File(new FileUtils().getImagePath("x")).getParentFile().list().length > 0);
         // done: the notification goes; the screen opened from it shows the done state
@@ -93,10 +101,10 @@ public class MoreServicesTest {
         assertEquals("下载完成", ((TextView) done.findViewById(R.id.sjdq_more_lxxz_text_id)).getText().toString());
     }
 
-    /** The offline download's notification (id 0; the download manager's finished-file notices have a channel). */
+    /** The offline download's notification (id 0), with an icon and a channel of its own. */
     static boolean offline(NotificationManager nm) {
         android.app.Notification n = Shadows.shadowOf(nm).getNotification(0);
-        return n != null && n.getChannelId() == null;
+        return n != null && n.getSmallIcon() != null && "offline".equals(n.getChannelId()) && nm.getNotificationChannel("offline") != null;
     }
 
     @Test
