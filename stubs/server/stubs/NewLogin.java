@@ -1,7 +1,8 @@
 // Stand-in server for the app's hosts: the newer sign-in service (JSON, server.example/clogin/json/*.aspx):
 // login by user id or bound phone, device and QQ registration, find password, bind phone, profile, and the
-// avatar upload (upload.example) with the pictures it stores. Users kept in memory, seeded from
-// stubs/data/newlogin/; accounts made by the old service (OldAccount, e.g. through the weibo pages) log in too.
+// avatar upload (upload.example) with the pictures it stores, and sjgslib's test page. Users kept in memory,
+// seeded from stubs/data/newlogin/; accounts made by the old service (OldAccount, e.g. through the weibo pages)
+// log in too.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -156,6 +157,14 @@ public final class NewLogin {
             r.bytes(b, "image/jpeg");
         });
         StubServer.on("http://cdn.example/images/face/default.png", r -> r.bytes(Data.bytes("newlogin/default.png"), "image/png"));
+        // sjgslib's test page: the value of the lxt cookie the request carried
+        StubServer.on("http://login.sample-portal.example/client/test.aspx", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("errortype", 0);
+            for (String c : String.valueOf(r.header("Cookie")).split(";\\s*"))
+                if (c.startsWith("lxt=")) o.addProperty("cookievalue", java.net.URLDecoder.decode(c.substring(4), StandardCharsets.UTF_8));
+            r.json(o);
+        });
     }
 
     private interface Page {

@@ -2,6 +2,8 @@ package com.solrano.common.net.http;
 
 import android.content.Context;
 
+import com.solrano.common.user.UserBean;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -9,7 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * 联网请求。mErrorType大于0表示失败(网络错误为1，否则为http状态码)，成功时从mInStream读取返回内容。
+ * 联网请求，登录后带cookie lxt。mErrorType大于0表示失败(网络错误为1，否则为http状态码)，成功时从mInStream读取返回内容。
  */
 public class HttpUtil {
 	public int mErrorType;
@@ -43,6 +45,8 @@ public class HttpUtil {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
+			if (UserBean.lxt != null && UserBean.lxt.length() > 0)
+				conn.setRequestProperty("Cookie", "lxt=" + UrlEncode(UserBean.lxt));
 			if (body != null) {
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);
