@@ -1,13 +1,11 @@
 package com.solrano.socketuploadfile;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.solrano.common.net.http.HttpUtil;
 import com.solrano.common.utils.StreamUtil;
 import com.solrano.socketuploadfile.bean.UploadResult;
-import com.solrano.socketuploadfile.cache.CUploadDB;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,19 +28,14 @@ public class CSolranoUpLoad {
 
 	private UploadCallback callback;
 	private ExecutorService pool;
-	private final CUploadDB db;
 	private long totalSize;
 	private long totalStart;
-
-	private CSolranoUpLoad(Context context) {
-		db = new CUploadDB((Application) context.getApplicationContext());
-	}
 
 	/** 取上传器，回调和线程池换成本次传入的 */
 	public static synchronized CSolranoUpLoad getInstance(Context context, UploadCallback callback,
 			ExecutorService pool) {
 		if (instance == null)
-			instance = new CSolranoUpLoad(context);
+			instance = new CSolranoUpLoad();
 		instance.callback = callback;
 		instance.pool = pool;
 		return instance;
@@ -125,11 +118,6 @@ public class CSolranoUpLoad {
 			r.isok = -1;
 			r.uploadstate = 3;
 			r.msg = "上传失败";
-		}
-		try {
-			db.save(r);
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		cb.callback(r);
 	}
