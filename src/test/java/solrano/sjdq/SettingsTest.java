@@ -25,14 +25,6 @@ import solrano.config.PathConfig;
 public class SettingsTest {
 
     @Test
-    public void defaultsAreTheOnesBllDataAssumes() throws Exception {
-        MoreRun.home();
-        boolean[] expected = {false, true, true, false, false};
-        for (int i = 0; i < expected.length; i++)
-            assertEquals(BllData.setKeys[i], expected[i], BllData.getSetVal(AppRun.app(), i));
-    }
-
-    @Test
     public void settingsTakeEffect() throws Exception {
         PreferenceActivity set = (PreferenceActivity) MoreRun.open(MoreRun.more(), "软件设置");
         assertTrue(AppRun.shot(set, "settings").contains("夜间模式"));

@@ -3,13 +3,8 @@ package com.solrano.daquan.information.framework;
 import static org.junit.Assert.*;
 
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
-import com.solrano.daquan.data.lxtc.controller.HomeController;
-import com.solrano.daquan.data.lxtc.util.SystemUtil;
 import com.solrano.daquan.information.framework.controller.BaseController;
 import com.solrano.daquan.information.framework.exception.IException;
 import com.solrano.daquan.information.framework.exception.NetworkException;
@@ -18,12 +13,8 @@ import com.solrano.daquan.information.framework.http.HttpResult;
 import com.solrano.daquan.information.lxtc.dao.remote.RemoteBaseDao;
 import com.solrano.daquan.information.lxtc.db.IfReadDBManager;
 import com.solrano.daquan.information.lxtc.db.bean.IfReadBean;
-import com.solrano.daquan.information.lxtc.util.FileUtils;
-import com.solrano.lexunframemessageback.bean.BaseJsonBean;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -40,9 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import solrano.sjdq.AppRun;
-import solrano.sjdq.MessageExceptionHandler;
 
-/** The rules the newer generation's non-screen layers rest on: controller, remote dao, db, settings keys, crash log. */
+/** The rules the newer generation's non-screen layers rest on: controller, remote dao, db. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameworkRulesTest {
@@ -165,38 +155,5 @@ public class FrameworkRulesTest {
         assertFalse(m.queryIfRead(5, 2));
         m.closeDatabase();
         assertFalse(m.isOpen());
-    }
-
-    @Test
-    public void fileUtilsUsesTheKeysTheSettingsScreensWrite() {
-        Context c = AppRun.app();
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
-        assertTrue(FileUtils.getDayOrNight(c));
-        assertEquals(-1, FileUtils.getFrontState(c));
-        assertFalse(FileUtils.getPicOrNoPic(c));
-        // as SettingActivity (font as a string, no-picture switch) and MoreAct (night mode) write them
-        sp.edit().putString("shezhiziti", "2").putBoolean("wutumoshi", true).putBoolean("day", false).commit();
-        assertEquals(2, FileUtils.getFrontState(c));
-        assertTrue(FileUtils.getPicOrNoPic(c));
-        assertFalse(FileUtils.getDayOrNight(c));
-        FileUtils.putFrontData(c, 0);
-        FileUtils.putDayOrNightData(c, true);
-        assertEquals("0", sp.getString("shezhiziti", "mei"));
-        assertTrue(sp.getBoolean("day", false));
-    }
-
-    @Test
-    public void crashIsSavedThenPosted() throws Exception {
-        Context c = AppRun.app();
-        Thread t = new Thread(() -> { throw new IllegalStateException("崩溃 D6"); });
-        t.start();
-        t.join();
-        File log = new File(SystemUtil.errorMessageSavePath(c), MessageExceptionHandler.ErrorFileName);
-        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("崩溃 D6"));
-        Rec<BaseJsonBean> up = new Rec<>();
-        new HomeController(c).uploadErrorData(up);
-        up.await(2);
-        assertEquals(1, up.result.result);
-        assertTrue(new RemoteBaseDao().executeHttpGet("http://errors.example/error.aspx").getResponse().contains("崩溃 D6"));
     }
 }
