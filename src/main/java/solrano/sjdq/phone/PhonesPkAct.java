@@ -364,7 +364,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 			result = mPhoneInfo_1 == null ? String.valueOf(pk_ppid_2) : String.valueOf(pk_ppid_1);
 			break;
 		case 1:
-			//品牌ID
+			//价格
 			result = mPhoneInfo_1 == null ? price_2 : price_1;
 			break;
 		case 2:

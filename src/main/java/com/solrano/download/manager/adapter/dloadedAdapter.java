@@ -116,7 +116,12 @@ public class dloadedAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		final CDFile f = list.get(position);
-		convertView = DownRow.bind(convertView, parent, f, "是否删除此文件?", () -> delete(f));
+		convertView = DownRow.bind(convertView, parent, f, "是否删除此文件?", new Runnable() {
+			@Override
+			public void run() {
+				delete(f);
+			}
+		});
 		ImageView icon = (ImageView) convertView.findViewById(R.id.down_item_icon);
 		Drawable apkIcon = f.fileName != null && f.fileName.toLowerCase().endsWith(".apk")
 				? CUtils.getApkIcon(parent.getContext(), f.SavePath + f.fileName) : null;

@@ -227,7 +227,12 @@ public class dloadingAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		final CDFile f = list.get(position);
-		convertView = DownRow.bind(convertView, parent, f, "是否删除此下载?", () -> remove(f));
+		convertView = DownRow.bind(convertView, parent, f, "是否删除此下载?", new Runnable() {
+			@Override
+			public void run() {
+				remove(f);
+			}
+		});
 		boolean running = isRunning(f);
 		((ImageView) convertView.findViewById(R.id.down_item_icon))
 				.setImageResource(CUtils.getIconUrl(f.fileName));

@@ -749,7 +749,7 @@ public class PKParamDetailsFragment extends BaseFragment {
 
 		@Override
 		public void onException(IException ie) {
-			// 捕获网络提交异常，不做处理
+			// 捕获网络提交异常，按零票处理
 			System.out.println("网络有异常！");
 			// 关闭
 			PrintAlertUtil.dismissDialog();
@@ -780,7 +780,7 @@ public class PKParamDetailsFragment extends BaseFragment {
 
 		@Override
 		public void onException(IException ie) {
-			// 捕获网络提交异常，不做处理
+			// 捕获网络提交异常，按零票处理
 			System.out.println("网络有异常！");
 			// 关闭
 			PrintAlertUtil.dismissDialog();

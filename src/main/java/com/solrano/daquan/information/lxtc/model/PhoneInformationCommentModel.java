@@ -48,7 +48,7 @@ public class PhoneInformationCommentModel extends BaseModel {
 		} else {
 			commentMap = null;
 		}
-		// The cache file is written on every call, including when commentMap is null.
+		// The cache file is written on every call where commentMap is not null.
 		new Thread() {
 			public void run() {
 				synchronized (fileUtils) {
