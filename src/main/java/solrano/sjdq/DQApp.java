@@ -3,6 +3,7 @@ package solrano.sjdq;
 import java.util.ArrayList;
 
 import solrano.bll.BllData;
+import solrano.utils.Global;
 import solrano.utils.Util;
 
 public class DQApp extends BaseApplication {
@@ -17,6 +18,7 @@ public class DQApp extends BaseApplication {
 
     @Override
     public void onCreate() {
+        Global.setFilesDir(getFilesDir().toString());
         super.onCreate();
         instance = this;
         // Every launch starts in day mode and resets the stored setKeys[3] value to false.
