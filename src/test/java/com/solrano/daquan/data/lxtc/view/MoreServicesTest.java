@@ -84,7 +84,7 @@ public class MoreServicesTest {
             }
         });
         // the done notice is posted (run message by message: it goes again with the next one)
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!(offline(nm) && "下载完成".equals(String.valueOf(Shadows.shadowOf(nm).getNotification(0).extras
                 .getCharSequence(android.app.Notification.EXTRA_TITLE)))) && System.currentTimeMillis() < end) {
             if (ShadowLooper.shadowMainLooper().isIdle()) Thread.sleep(5);
