@@ -226,7 +226,7 @@ final class NewNews {
         return out;
     }
 
-    /** The article: topic, its paragraphs, pictures and hot topics of the same menu; with isbible=1 a phone's tip. */
+    /** The article: topic, its paragraphs, pictures (under the topic's own URL) and hot topics of the same menu; with isbible=1 a phone's tip. */
     private static void content(Req r) throws Exception {
         JsonObject d = Data.object("newnews/news.json");
         int id = r.getInt("topicid", 0);
@@ -257,8 +257,8 @@ final class NewNews {
         for (JsonElement p : d.getAsJsonArray("pics")) {
             JsonObject f = new JsonObject();
             f.addProperty("textid", id);
-            f.addProperty("actpath", str(d, "img") + p.getAsString());
-            f.addProperty("prevpath", str(d, "img") + p.getAsString());
+            f.addProperty("actpath", str(d, "img") + id + "/" + p.getAsString());
+            f.addProperty("prevpath", str(d, "img") + id + "/" + p.getAsString());
             f.addProperty("fileext", p.getAsString().substring(p.getAsString().lastIndexOf('.') + 1));
             f.addProperty("isimage", 1);
             files.add(f);

@@ -49,7 +49,7 @@ public class ArticleCommentsTest {
     }
 
     /** The first tappable picture of the article's text. */
-    private static android.widget.ImageView picture(android.view.View v) {
+    static android.widget.ImageView picture(android.view.View v) {
         if (v instanceof android.widget.ImageView && !(v instanceof android.widget.ImageButton) && v.hasOnClickListeners() && v.getId() != R.id.sjdq_sjzx_btn_back_id
                 && v.getId() != R.id.sjdq_zx_head_btn_set_id && v.isShown()) return (android.widget.ImageView) v;
         if (v instanceof android.view.ViewGroup)

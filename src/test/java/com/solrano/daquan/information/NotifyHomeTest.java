@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import solrano.sjdq.AppRun;
 import solrano.sjdq.BaseApplication;
@@ -68,5 +70,11 @@ public class NotifyHomeTest {
             assertEquals(1, content.getChildCount());
         }
         assertTrue(AppRun.shot(home, "home").contains("千元智能机怎么选"));
+        // Home's first run cleared the caches; a later article's picture is fetched again and saved
+        PhoneInformationDetail later = AppRun.start(PhoneInformationDetail.class, new Intent().putExtra("textid", 204601));
+        AppRun.settle(1500);
+        ArticleCommentsTest.picture(later.getWindow().getDecorView()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.solrano.sjgsparts.R.id.jdq_sjzx_content_click_show_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("成功保存"));
     }
 }

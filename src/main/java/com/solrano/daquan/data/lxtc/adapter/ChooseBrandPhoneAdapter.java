@@ -229,6 +229,7 @@ public class ChooseBrandPhoneAdapter extends BaseAdapter implements Parcelable {
 				bundle.putInt("pk_indicator", pk_indicator);
 				bundle.putString("phonename", phonename);
 				bundle.putString("phoneimgurl", phoneimgurl);
+				bundle.putString("price", clickedBean.price);
 				System.out.println("pid==========="+pid);
 				intent.putExtras(bundle);
 				// pk_indicator is both the result code and a bundle extra; PhoneDetailsAct is only

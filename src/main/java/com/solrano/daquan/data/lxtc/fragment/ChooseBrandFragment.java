@@ -130,6 +130,7 @@ public class ChooseBrandFragment extends BaseFragment {
 			bundle.putInt("pk_indicator", pk_indicator);
 			bundle.putString("phonename", phonename);
 			bundle.putString("phoneimgurl", phoneimgurl);
+			bundle.putString("price", ((ChooseBrandBean) brandAdapter.getDataList().get(position)).price);
 			System.out.println("pid===========" + pid);
 			intent.putExtras(bundle);
 			// pk_indicator doubles as the result code, so the caller can tell which slot the

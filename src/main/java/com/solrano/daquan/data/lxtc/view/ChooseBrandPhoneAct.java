@@ -218,6 +218,7 @@ public class ChooseBrandPhoneAct extends BaseFragmentActivity implements View.On
         chooseBrandPhoneController = new ChooseBrandPhoneController(context);
         phones = new ArrayList<ChooseBrandBean>();
         brandAdapter = new ChooseBrandPhoneAdapter(ChooseBrandPhoneAct.this, phones);
+        brandAdapter.setPk_indicator(getIntent().getIntExtra("pk_indicator", -1));
         plistView.setAdapter(brandAdapter);
         int type = 0;
         String[] pk_params = new String[3];

@@ -244,7 +244,8 @@ public class PhoneJobsTest {
         ChooseBrandPhoneAct c = AppRun.start(ChooseBrandPhoneAct.class, choose);
         ListView found = c.findViewById(R.id.choose_brand_list);
         assertTrue(AppRun.until(5000, () -> found.getAdapter() != null && rows(found) == 79));
-        found.performItemClick(null, 0, 0);
+        // a row's own PK button hands the phone on for the slot that was tapped
+        found.getAdapter().getView(0, null, found).findViewById(R.id.sjdq_jxpk_list_item_btn_pk_id).performClick();
         org.robolectric.shadows.ShadowActivity sc = Shadows.shadowOf(c);
         assertTrue(c.isFinishing());
         Shadows.shadowOf(pk).receiveResult(choose, sc.getResultCode(), sc.getResultIntent());
@@ -269,6 +270,21 @@ public class PhoneJobsTest {
         MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_right_pkl_img_shoujitu_id);
         MoreTabTest.dialog().findViewById(R.id.sjdq_jxpk_xzpkfs_tjgpk_text_id).performClick();
         assertEquals(String.valueOf(row(list, 0).price), MoreTabTest.next().getStringExtra("pk_equalPrice"));
+        // and a phone from the 同品牌 pages
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_right_pkl_img_shoujitu_id);
+        MoreTabTest.dialog().findViewById(R.id.sjdq_jxpk_xzpkfs_tppjx_text_id).performClick();
+        Intent brand = MoreTabTest.next();
+        ChooseBrandPhoneAct b = AppRun.start(ChooseBrandPhoneAct.class, brand);
+        ListView page = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) b.findViewById(R.id.sjdq_jxdq_more_jprj_vPager)).getChildAt(1)).getChildAt(0);
+        assertTrue(AppRun.until(5000, () -> page.getAdapter().getCount() > 0));
+        page.performItemClick(null, 1, 1); // row 0 is the phone on the left
+        Shadows.shadowOf(pk).receiveResult(brand, Shadows.shadowOf(b).getResultCode(), Shadows.shadowOf(b).getResultIntent());
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_left_sjm_btn_del_id);
+        MoreTabTest.click(pk, R.id.sjdq_jxpk_qtjxpk_left_pkl_img_shoujitu_id);
+        MoreTabTest.dialog().findViewById(R.id.sjdq_jxpk_xzpkfs_tjgpk_text_id).performClick();
+        String brandPrice = ((com.solrano.daquan.data.lxtc.bean.ChooseBrandBean) page.getAdapter().getItem(1)).price;
+        assertFalse(brandPrice.isEmpty());
+        assertEquals(brandPrice, MoreTabTest.next().getStringExtra("pk_equalPrice"));
     }
 
     @Test
