@@ -25,6 +25,7 @@ import com.solrano.daquan.information.framework.exception.IException;
 import com.solrano.sjgsparts.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,12 +68,13 @@ public class ChooseBrandPhoneAdapter extends BaseAdapter implements Parcelable {
 	 * @param datalist
 	 */
 	public void setDataList(List<ChooseBrandBean> datalist) {
-		// A null or empty list is ignored and the current data stays. datalist must not be the
-		// same object as allphones, or clear() empties it before addAll copies it.
+		// A null or empty list is ignored and the current data stays. datalist is copied before
+		// clear(), so it may be the same object as allphones.
 		if(datalist!=null&&datalist.size()>0){
 			this.phones = datalist;
+			List<ChooseBrandBean> copy = new ArrayList<ChooseBrandBean>(datalist);
 			this.allphones.clear();
-			this.allphones.addAll(datalist);
+			this.allphones.addAll(copy);
 		}
 	}
 
@@ -87,8 +89,8 @@ public class ChooseBrandPhoneAdapter extends BaseAdapter implements Parcelable {
 	public ChooseBrandPhoneAdapter(Context mcontext, List<ChooseBrandBean> list) {
 		context = mcontext;
 		phones = list;
-		// allphones starts as the very list passed in, so the first setDataList clear() also
-		// empties the caller's list; a null list here makes setDataList throw.
+		// allphones starts as the very list passed in, so setDataList also overwrites the
+		// caller's list; a null list here makes setDataList throw.
 		allphones=list;
 		mInflater = LayoutInflater.from(context);
 		// 判断是否去图
