@@ -173,15 +173,19 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
      * present depends on maxLong.
      */
     private void updateCommonChild(List<List<String>> child,List<PhonesPKInfo> plist){
+        boolean wasLoaded = child!=null && child.size()>0;
         if(child!=null){
             child.clear();
         }
         if(plist!=null &&plist.size()>0){
-            dataSize++;
-            // A maxLong of 0 or less means no groups exist yet, so middleValue is rebuilt from
-            // this side alone.
-            if(maxLong<=0){//没有PK的情况下单项数据加载
+            if(!wasLoaded){
+                dataSize++;
+            }
+            // A maxLong of 0 or less, or no side left after clearing, means the groups and
+            // middleValue are rebuilt from this side alone.
+            if(maxLong<=0 || (leftChild.size()==0 && rightChild.size()==0)){//没有PK的情况下单项数据加载
                 middleValue.clear();
+                group.clear();
                 for(int i=0;i<plist.size();i++){
                     String typeName = plist.get(i).typename;
                     if(!isEmpty(typeName)){
@@ -200,7 +204,7 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
                             }
                         }
                         //剔除尾部数据为空的参数项
-                        for(int k=tempData-1;k>-1;k--){
+                        for(int k=tempList.size()-1;k>-1;k--){
                             if(tempList.get(k).equals("")){
                                 tempList.remove(k);
                                 middleList.remove(k);
@@ -231,9 +235,13 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
                             if(x<leftChild.size()){
                                 leftData = leftChild.get(x).size();
                             }
-                            // Parameters are read from plist at x, while the empty-title check
-                            // above uses i.
-                            int rightData = plist.get(x).paramlist.size();
+                            // Parameters are read from plist at i, like the empty-title check
+                            // above.
+                            int rightData = plist.get(i).paramlist.size();
+                            // Names past the existing side belong to the side being reloaded.
+                            while(middleValue.get(x).size()>leftData){
+                                middleValue.get(x).remove(leftData);
+                            }
                             int k=0;
                             List<String> extraData = new ArrayList<String>();
                             int j=0;
@@ -243,7 +251,7 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
                             // into index j after a removal.
                             for(j=0;j<leftData;j++){
                                 if(k<rightData){
-                                    TypeInfoBean tempRightInfoBean = plist.get(x).paramlist.get(k);
+                                    TypeInfoBean tempRightInfoBean = plist.get(i).paramlist.get(k);
                                     if(tempRightInfoBean!=null){
                                         if(middleValue.get(x).get(j).equals(tempRightInfoBean.parametername)){
                                             if(isEmpty(leftChild.get(x).get(j))){
@@ -278,31 +286,38 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
                                     k=k+1;
                                 }else{
                                     // The new side has run out. Existing rows with an empty value
-                                    // are removed; rows that have a value get no entry in the new
-                                    // list and show "" for it.
+                                    // are removed; rows that have a value get an empty entry in the
+                                    // new list and show "" for it.
                                     if(isEmpty(leftChild.get(x).get(j))){
                                         leftChild.get(x).remove(j);
                                         middleValue.get(x).remove(j);
                                         leftData--;
                                         j=j-1;
+                                    }else{
+                                        tempRightList.add("");
                                     }
                                 }
                             }
                             // extraData holds name/value pairs: names at even indices and values
-                            // at odd ones. The names extend the middle row and the values extend
-                            // the new side.
+                            // at odd ones. A name already present whose new cell is empty takes
+                            // the value there; other names extend the middle row and the values
+                            // extend the new side.
                             for(int z=0;z<extraData.size();z++){
-                                if(z%2==0){
-                                    middleValue.get(x).add(extraData.get(z));
-                                }else{
-                                    tempRightList.add(extraData.get(z));
+                                if(z%2==1){
+                                    int row = middleValue.get(x).indexOf(extraData.get(z-1));
+                                    if(row>-1 && row<tempRightList.size() && tempRightList.get(row).equals("")){
+                                        tempRightList.set(row,extraData.get(z));
+                                    }else{
+                                        middleValue.get(x).add(extraData.get(z-1));
+                                        tempRightList.add(extraData.get(z));
+                                    }
                                 }
                             }
                             // New parameters left over after all existing rows are appended as new
                             // rows; empty values are skipped.
                             if(k<rightData){
                                 for(j=k;j<rightData;j++){
-                                    TypeInfoBean tempRightInfoBean = plist.get(x).paramlist.get(j);
+                                    TypeInfoBean tempRightInfoBean = plist.get(i).paramlist.get(j);
                                     if(tempRightInfoBean!=null && !isEmpty(tempRightInfoBean.parametervalues)){
                                         middleValue.get(x).add(tempRightInfoBean.parametername);
                                         tempRightList.add(tempRightInfoBean.parametervalues);
@@ -322,13 +337,16 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
                             if(x<rightChild.size()){
                                 rightData = rightChild.get(x).size();
                             }
-                            int leftData = plist.get(x).paramlist.size();
+                            int leftData = plist.get(i).paramlist.size();
+                            while(middleValue.get(x).size()>rightData){
+                                middleValue.get(x).remove(rightData);
+                            }
                             int k=0;
                             List<String> extraData = new ArrayList<String>();
                             int j=0;
                             for(j=0;j<rightData;j++){
                                 if(k<leftData){
-                                    TypeInfoBean tempLeftInfoBean = plist.get(x).paramlist.get(k);
+                                    TypeInfoBean tempLeftInfoBean = plist.get(i).paramlist.get(k);
                                     if(tempLeftInfoBean!=null){
                                         if(middleValue.get(x).get(j).equals(tempLeftInfoBean.parametername)){
                                             if(isEmpty(rightChild.get(x).get(j))){
@@ -364,19 +382,25 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
                                         middleValue.get(x).remove(j);
                                         rightData--;
                                         j=j-1;
+                                    }else{
+                                        tempLeftList.add("");
                                     }
                                 }
                             }
                             for(int z=0;z<extraData.size();z++){
-                                if(z%2==0){
-                                    middleValue.get(x).add(extraData.get(z));
-                                }else{
-                                    tempLeftList.add(extraData.get(z));
+                                if(z%2==1){
+                                    int row = middleValue.get(x).indexOf(extraData.get(z-1));
+                                    if(row>-1 && row<tempLeftList.size() && tempLeftList.get(row).equals("")){
+                                        tempLeftList.set(row,extraData.get(z));
+                                    }else{
+                                        middleValue.get(x).add(extraData.get(z-1));
+                                        tempLeftList.add(extraData.get(z));
+                                    }
                                 }
                             }
                             if(k<leftData){
                                 for(j=k;j<leftData;j++){
-                                    TypeInfoBean tempLeftInfoBean = plist.get(x).paramlist.get(j);
+                                    TypeInfoBean tempLeftInfoBean = plist.get(i).paramlist.get(j);
                                     if(tempLeftInfoBean!=null && !isEmpty(tempLeftInfoBean.parametervalues)){
                                         middleValue.get(x).add(tempLeftInfoBean.parametername);
                                         tempLeftList.add(tempLeftInfoBean.parametervalues);
@@ -390,10 +414,12 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
                 }
             }
         }else{
-            // An empty or null plist counts as one fewer loaded side. The target list was already
-            // cleared above. When no side remains, groups and maxLong are reset so the next load
-            // takes the single-side path.
-            dataSize=dataSize-1;
+            // An empty or null plist counts as one fewer loaded side if this side was loaded. The
+            // target list was already cleared above. When no side remains, groups and maxLong are
+            // reset so the next load takes the single-side path.
+            if(wasLoaded){
+                dataSize=dataSize-1;
+            }
             if(dataSize==0){
                 group.clear();
                 maxLong=0;
