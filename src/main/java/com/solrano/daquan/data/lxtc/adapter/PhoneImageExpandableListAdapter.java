@@ -141,7 +141,7 @@ public class PhoneImageExpandableListAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * Builds the viewer input from every bean in list that has a non-empty actpath; beans without
-	 * one are left out, and position is passed through as given. Any exception from starting the
+	 * one are left out, and position is shifted to match the filtered list. Any exception from starting the
 	 * activity is caught and dropped.
 	 */
 	public void goToPhotoDetail(int position,List<PhoneImageDetailBean> list){
@@ -149,14 +149,18 @@ public class PhoneImageExpandableListAdapter extends BaseExpandableListAdapter {
 		Bundle data = new Bundle();
 		List<String> imagelist = new ArrayList<String>();
 		
+		int index = 0;
+		int selection = position;
 		for (PhoneImageDetailBean imageBean : list) {
 			if(!TextUtils.isEmpty(imageBean.actpath)) {
 				imagelist.add(imageBean.actpath);
+			} else if(index < position) {
+				selection--;
 			}
-			
+			index++;
 		}
 		data.putStringArray(ImgGalleryAct.KEY_IMG_URL_ARRAY_BUNDLE, imagelist.toArray(new String[0]));
-		data.putInt(ImgGalleryAct.KEY_SELECTION_BUNDLE, position);
+		data.putInt(ImgGalleryAct.KEY_SELECTION_BUNDLE, selection);
 		intent.putExtras(data);
 		try {
 			context.startActivity(intent);
@@ -317,6 +321,11 @@ public class PhoneImageExpandableListAdapter extends BaseExpandableListAdapter {
 						pkHolder.leftImageView.setOnClickListener(null);
 						pkHolder.leftImageView.setImageResource(R.drawable.mobile_phone_model_icon_on_pic_small);
 					}
+				} else {
+					imageLoader.cancelDisplayTask(pkHolder.leftImageView);
+					pkHolder.leftImageView.setTag(null);
+					pkHolder.leftImageView.setOnClickListener(null);
+					pkHolder.leftImageView.setImageDrawable(null);
 				}
 				
 				if(childPosition < rightImageBeans.size()) {
@@ -329,6 +338,11 @@ public class PhoneImageExpandableListAdapter extends BaseExpandableListAdapter {
 						pkHolder.rightImageView.setOnClickListener(null);
 						pkHolder.rightImageView.setImageResource(R.drawable.mobile_phone_model_icon_on_pic_small);
 					}
+				} else {
+					imageLoader.cancelDisplayTask(pkHolder.rightImageView);
+					pkHolder.rightImageView.setTag(null);
+					pkHolder.rightImageView.setOnClickListener(null);
+					pkHolder.rightImageView.setImageDrawable(null);
 				}
 				
 				// maxSize is only updated in getChildrenCount, so this relies on the list having
