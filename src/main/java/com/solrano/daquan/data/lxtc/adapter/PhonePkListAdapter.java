@@ -25,6 +25,7 @@ import com.solrano.sjgsparts.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,12 +74,14 @@ public class PhonePkListAdapter extends BaseAdapter {
      * Method Name : setDataList Description : 设置dataList
      */
     public void setDataList(List<PKPhoneBean> dataList1, List<PKPhoneBean> dataList2) {
-        // Each list is cleared before the copy, so passing the adapter's own list (such as the one
-        // from getDataList) leaves it empty.
+        // The new entries are copied before each list is cleared, so passing the adapter's own list
+        // (such as the one from getDataList) keeps its entries.
+        List<PKPhoneBean> copy1 = new ArrayList<PKPhoneBean>(dataList1);
+        List<PKPhoneBean> copy2 = new ArrayList<PKPhoneBean>(dataList2);
         this.dataList1.clear();
-        this.dataList1.addAll(dataList1);
+        this.dataList1.addAll(copy1);
         this.dataList2.clear();
-        this.dataList2.addAll(dataList2);
+        this.dataList2.addAll(copy2);
     }
 
     @Override
