@@ -32,9 +32,8 @@ public class ChooseBrandPhoneController extends BaseController{
 		// An exception thrown while scheduling is printed and swallowed here, not passed to the
 		// caller.
 		try {
-			// The task id is the low 32 bits of the current time, so it can be negative and
-			// repeats for calls in the same millisecond.
-			doAsyncTask((int) System.currentTimeMillis(), viewUpdateCallback,
+			// The task id is LOAD_CHOOSE_BRAND, so cancleGetChooseBrandPhoneeView can cancel it.
+			doAsyncTask(LOAD_CHOOSE_BRAND, viewUpdateCallback,
 					new DoAsyncTaskCallback<String, ChooseBrandPhoneJsonBean>() {
 						@Override
 						public ChooseBrandPhoneJsonBean doAsyncTask(String... params)
