@@ -208,6 +208,9 @@ public class BaoDianDetailsFragment extends BaseFragment implements View.OnClick
 				strPid[2] = String.valueOf(20);
 				strPid[3] = "1";
 				page = 1;
+				currentBclass = strPid[1];
+				changeSelect(baodian_gouji);
+				baodian_gouji.setSelected(true);
 				isAllowRefresh=false;
 				deatilController.getDeatilPhoneBaoDianList(new UpBaoDianListData(), strPid);
 			}
