@@ -225,9 +225,12 @@ public class CommentDetailFragment extends BaseFragment {
 		if (list != null) {
 			isOnRefreshing = true;
 			System.out.println("isOnRefreshing:" + isOnRefreshing);
-			// Only index 0 is replaced here, so the page size and page number from the previous
-			// request stay in strPid[1] and strPid[2].
+			// The page counter, page size and page number are reset so that the new phone starts
+			// from its first page.
+			page = 1;
 			strPid[0] = new StringBuilder(String.valueOf(pid)).toString();
+			strPid[1] = String.valueOf(20);
+			strPid[2] = String.valueOf(page);
 			System.out.println("CommentFrag-----------------toChooseImg.start::" + strPid[0]);
 			deatilController.getDeatilPhoneCommentList(new UpDeatilPhoneCommentData(), strPid);
 			System.out.println("CommentFrag-----------------toChooseImg.end");
