@@ -450,6 +450,9 @@ public class ImageDetailFragment extends BaseFragment implements
 			// 处理返回的结果
 			detailBean.clear();
 			checkContext();
+			if (noDataShow != null) {
+				noDataShow.setVisibility(View.GONE);
+			}
 			if (result != null) {
 				total = result.total;
 				// A missing category list leaves its tab disabled, and the previous popmenu for
@@ -569,8 +572,8 @@ public class ImageDetailFragment extends BaseFragment implements
 					detailBean.addAll(result.morepic);
 				}
 			}
-			// An empty result after a page turn leaves the buttons and page label as they were and
-			// only shows the failure toast.
+			// An empty result after a page turn leaves the buttons and page label as they were,
+			// restores the page field and shows the failure toast.
 			if (detailBean.size() > 0) {
 				listAdapter.notifyDataSetChanged();
 				listView.expandGroup(0);
@@ -591,6 +594,7 @@ public class ImageDetailFragment extends BaseFragment implements
 				}
 
 			} else {
+				page = isNextPage ? page - 1 : page + 1;
 				ToastHelper.showShortMsg(context, "加载失败！");
 			}
 		}
@@ -598,6 +602,7 @@ public class ImageDetailFragment extends BaseFragment implements
 		@Override
 		public void onException(IException ie) {
 			// 处理异常
+			page = isNextPage ? page - 1 : page + 1;
 			ToastHelper.showShortMsg(context, "加载失败！");
 			ie.printStackTrace();
 		}
