@@ -744,6 +744,7 @@ public class PKParamDetailsFragment extends BaseFragment {
 			} else {
 				// 关闭
 				PrintAlertUtil.dismissDialog();
+				rightVote = new PKVoteBean();
 			}
 		}
 
@@ -775,6 +776,7 @@ public class PKParamDetailsFragment extends BaseFragment {
 			} else {
 				// 关闭
 				PrintAlertUtil.dismissDialog();
+				leftVote = new PKVoteBean();
 			}
 		}
 
@@ -991,6 +993,9 @@ public class PKParamDetailsFragment extends BaseFragment {
 		
 		@Override
 		public void onException(IException ie) {
+			ie.printStackTrace();
+			PrintAlertUtil.dismissDialog();
+			ToastHelper.showErrorToast(context, ie);
 		}
 	}
 	private class UpdatePhonesPKActView extends
