@@ -172,15 +172,18 @@ public class ParamDetailsFragment extends BaseFragment {
 				msg.obj = cacheData;
 
 				// A null result is still posted, and the handler then shows the no-data view. If
-				// an exception is thrown, only its stack trace is printed and no message is sent.
+				// an exception is thrown, its stack trace is printed and an empty message is sent.
 				handler.sendMessage(msg);
 
 			} catch (TimeoutException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			} catch (NetworkException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 	}
