@@ -102,9 +102,11 @@ public class PriceDetailFragment extends BaseFragment {
 		super.toChooseImg(pid);
 		isOnRefreshing = true;
 		if(pricelist!=null){
-		// Only the id slot is rewritten here. The page size and page number keep whatever
+		// Only the id and page number slots are rewritten here. The page size keeps whatever
 		// initdata() last set.
+		page = 1;
 		strPid[0] = pid + "";
+		strPid[2] = page + "";
 		deatilController.getDeatilPriceList(new UpDeatilPriceData(),strPid);
 		}
 	}
@@ -361,6 +363,9 @@ public class PriceDetailFragment extends BaseFragment {
 			if (isOnRefreshing && backProgress != null && noDataShow != null) {
 				backProgress.setVisibility(View.GONE);
 				noDataShow.setVisibility(View.VISIBLE);
+			}
+			if (!isOnRefreshing) {
+				page--;
 			}
 			onComplete();
 		}
