@@ -268,6 +268,7 @@ public class DownloadService extends Service {
 				// before the worker thread begins.
 				progress = 0;
 				finishCount = 0;
+				lastRate = 0;
 				setUpNotification();
 				new Thread() {
 					public void run() {
