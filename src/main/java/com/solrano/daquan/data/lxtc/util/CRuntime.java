@@ -30,10 +30,11 @@ public class CRuntime {
 
 	/**
 	 * Only the first activity registered under a class name is kept; a later add with the same
-	 * name does not replace it.
+	 * name does not replace it unless the kept one is already finishing.
 	 */
 	public static void add(String classname, Activity act) {
-		if (!actlist.containsKey(classname))
+		RuntimeActInfo old = actlist.get(classname);
+		if (old == null || old.act == null || old.act.isFinishing())
 			actlist.put(classname, new RuntimeActInfo(classname, act));
 	}
 
