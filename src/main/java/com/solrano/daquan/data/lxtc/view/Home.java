@@ -369,6 +369,7 @@ public class Home extends BaseGroupView implements OnClickListener {
 			} else {
 				finish();
 			}
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
