@@ -677,9 +677,11 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
     		long id) {
         int parentid = R.id.sjdq_jxdq_listleft_ltvw_id;
         int childid = R.id.sjdq_jxdq_listright_ltvw_id;
-    	// Any item click, including on the phone list, restarts paging at page 1.
-    	page = 1;
-    	parms[5] = String.valueOf(page);
+    	// A click in the child list starts a new search, so paging restarts at page 1.
+    	if (parent.getId() == childid) {
+    		page = 1;
+    		parms[5] = String.valueOf(page);
+    	}
         if ((parent.getId() == parentid) && ifEquals("more")) {
            
         	// Clicks beyond the parent list's size are ignored.
@@ -710,7 +712,7 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
             more_parentAdapter.notifyDataSetChanged();
         }  else if ((parent.getId() == parentid) && ifEquals("pp")) {
         	// Starts a thread that waits until canStop turns true at the end of this branch. It
-        	// then measures the child list and posts the height update to the UI thread.
+        	// then posts the measuring of the child list and the height update to the UI thread.
         	new Thread(new GetLayoutHeight()).start();
             PPSerchParentAdapter.PPParentViewHolder holder = (PPSerchParentAdapter.PPParentViewHolder) view.getTag();
             if(holder == null) {
@@ -1033,7 +1035,6 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
 			// the new rows.
 			while (!canStop) {
 			}
-			childHeight = getListViewHeight(childListView);
 			canStop = false;
 			synchronized (hotPhone) {
 				hotPhone.runOnUiThread(new SetLayoutHeight());
@@ -1046,6 +1047,7 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
 		public void run() {
 			// Combines the new child height with the parentHeight stored by the last
 			// changeListViewHeight call.
+			childHeight = getListViewHeight(childListView);
 			maxHeight[0] = Math
 					.max(parentHeight, childHeight);
 			changeLayoutHeight(maxHeight[0], twoListLayout);
