@@ -318,6 +318,7 @@ public class PhoneDetailsAct extends BaseFragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pid = Integer.valueOf(getIntent().getExtras().getString("pid"));
 
 		// The null check comes first, because fromPlace is null when the extra is absent.
 		if (fromPlace != null && fromPlace.equals("myPhone")) {
