@@ -308,6 +308,8 @@ public class PhonesPKDetailsAct extends BaseFragmentActivity implements
 					}
 				}
 				// The "像素" unit is removed so only the number is passed on to the chooser.
+				if (pk_equalDistingwish == null)
+					break;
 				pk_equalDistingwish = pk_equalDistingwish.replace("像素", "");
 				intent = new Intent(PhonesPKDetailsAct.this,
 						ChooseBrandPhoneAct.class);
@@ -559,6 +561,11 @@ public class PhonesPKDetailsAct extends BaseFragmentActivity implements
 		if(resultCode == RESULT_OK || data == null)
 			return ;
 		PrintAlertUtil.showDialog(context, "加载中...");
+		int chosenPid = data.getIntExtra("pid", 0);
+		if (chosenPid == phone1_pid || chosenPid == phone2_pid) {
+			updateView(resultCode, data);
+			return;
+		}
 		
 		if(phoneNum == 0){ //第一次显示
 			canshu.setSelected(true);
