@@ -131,7 +131,12 @@ public class WebViewAct extends BaseActivity implements View.OnClickListener {
 
 					intent.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (Exception e2) {
+						e2.printStackTrace();
+						ToastHelper.showShortMsg(context, "链接故障！");
+					}
 					e.printStackTrace();
 				}
 			} else {
