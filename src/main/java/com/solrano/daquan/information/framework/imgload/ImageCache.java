@@ -50,7 +50,8 @@ public class ImageCache {
 		// 缓存的文件夹
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			fileDir = new File("/SolraNoDQ/Cache/Image//cache");
+			fileDir = new File(Environment.getExternalStorageDirectory(),
+					"/SolraNoDQ/Cache/Image//cache");
 		}
 		// If external storage is not mounted, fileDir stays null and getBitmap(url, false) writes
 		// nothing to disk.
