@@ -108,6 +108,7 @@ public class MapEntity implements Parcelable,Serializable
 		if(!map.containsKey(key))
 		{
 			Loger.e("MapEntity: No such key.");
+			return result;
 		}
 		try
 		{
@@ -132,6 +133,7 @@ public class MapEntity implements Parcelable,Serializable
 		if(!map.containsKey(key))
 		{
 			Loger.e("MapEntity: No such key.");
+			return result;
 		}
 		try
 		{
@@ -153,6 +155,7 @@ public class MapEntity implements Parcelable,Serializable
 		if(!map.containsKey(key))
 		{
 			Loger.e("MapEntity: No such key.");
+			return result;
 		}
 		try
 		{
@@ -175,6 +178,7 @@ public class MapEntity implements Parcelable,Serializable
 		if(!map.containsKey(key))
 		{
 			Loger.e("MapEntity: No such key.");
+			return result;
 		}
 		try
 		{
