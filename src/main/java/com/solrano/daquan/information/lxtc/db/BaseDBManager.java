@@ -138,7 +138,7 @@ public class BaseDBManager extends DBHandler {
 			result[0] = cursor.getInt(columnIndex);
 		}else if(typeName.equalsIgnoreCase("Long")){
 			result[0] = cursor.getLong(columnIndex);
-		}else if(typeName.equalsIgnoreCase("String")){
+		}else if(typeName.equalsIgnoreCase("String") || typeName.equals(String.class.getName())){
 			result[0] = cursor.getString(columnIndex);
 		}else if(typeName.equalsIgnoreCase("Byte")){
 			// The value is read as a short and then narrowed, so 300 becomes 44.
