@@ -51,7 +51,7 @@ public abstract class BaseSqlDeal {
 				contentValues.put(filed.getName(), filed.getInt(obj));
 			}else if(type.equalsIgnoreCase("Long")){
 				contentValues.put(filed.getName(), filed.getLong(obj));
-			}else if(type.equalsIgnoreCase("String")){
+			}else if(type.equals(String.class.getName()) || type.equalsIgnoreCase("String")){
 				contentValues.put(filed.getName(), (String)filed.get(obj));
 			}else if(type.equalsIgnoreCase("Byte")){
 				contentValues.put(filed.getName(), filed.getShort(obj));
