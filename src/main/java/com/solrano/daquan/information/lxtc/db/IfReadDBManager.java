@@ -93,6 +93,9 @@ public class IfReadDBManager extends BaseDBManager {
 	    }
 	    }catch (Exception e) {
 	        e.printStackTrace();
+        }finally{
+            if (cursor != null)
+                cursor.close();
         }
 	    return false;
 	}
