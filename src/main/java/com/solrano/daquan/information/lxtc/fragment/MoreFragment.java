@@ -307,6 +307,7 @@ public class MoreFragment extends PhoInfBaseFragment {
 							phoneInformationController.getViewPagerShow(
 									new ItemDetailView(menuid), menuid, 0);
 						} else {
+							listView.onDropDownComplete();
 							ToastHelper.showShortMsg(context, "联网失败，请检查网络！");
 						}
 					}
@@ -342,6 +343,7 @@ public class MoreFragment extends PhoInfBaseFragment {
 								listView.onBottomComplete();
 							}
 						} else {
+							listView.onBottomComplete();
 							ToastHelper.showShortMsg(context, "联网失败，请检查网络！");
 						}
 					}
