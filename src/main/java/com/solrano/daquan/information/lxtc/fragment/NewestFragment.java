@@ -128,7 +128,7 @@ public class NewestFragment extends PhoInfBaseFragment {
 						ToastHelper.showShortMsg(context, "联网失败，请检查网络！");
 					}
 				} else {
-					listView.onBottomComplete();
+					listView.onDropDownComplete();
 				}
 			}
 		});
@@ -307,6 +307,8 @@ public class NewestFragment extends PhoInfBaseFragment {
 			BaseController.CommonUpdateViewAsyncCallback<MapEntity> {
 		public void onPostExecute(MapEntity result) {
 			if (result == null || result.isEmpty()) {
+				p--;
+				listView.onBottomComplete();
 				ToastHelper.showShortMsg(context, "加载失败!");
 			} else {
 				tempBeans = null;
