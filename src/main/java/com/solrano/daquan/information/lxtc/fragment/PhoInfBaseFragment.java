@@ -632,6 +632,8 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 
 	public class UpdateNextPageView extends BaseController.CommonUpdateViewAsyncCallback<MapEntity> {
 
+		private final int requestedPage = p;
+
 		@Override
 		public void onPostExecute(MapEntity result) {
 				if (result != null&&!result.isEmpty()) {
@@ -651,6 +653,9 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 
 		@Override
 		public void onException(IException ie) {
+			if (p > requestedPage) {
+				p = requestedPage;
+			}
 			ToastHelper.showShortMsg(context, "数据加载失败！请检查网络！");
 			completeListViewUpdate();
 		}
