@@ -74,7 +74,7 @@ public class PhoInfFragmentPre extends Fragment implements View.OnClickListener 
 
 	public PhoInfFragmentPre() {
 		// A fragment is not attached yet while its constructor runs, so context stays null here
-		// and onActivityCreated then skips all setup.
+		// until onActivityCreated takes it from getActivity().
 		this.context = getActivity();
 	}
 	/**
@@ -122,8 +122,11 @@ public class PhoInfFragmentPre extends Fragment implements View.OnClickListener 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		// Buttons, pager and indicator are built only when an Activity was passed in. The pager
+		// Buttons, pager and indicator are built only when an Activity is available. The pager
 		// must exist before initIndicator binds to it.
+		if(context==null){
+			context = getActivity();
+		}
 		if(context!=null){
 			initView(rootView);
 			initViewPager(rootView);
