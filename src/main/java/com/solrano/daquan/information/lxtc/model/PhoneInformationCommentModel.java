@@ -49,10 +49,12 @@ public class PhoneInformationCommentModel extends BaseModel {
 			commentMap = null;
 		}
 		// The cache file is written on every call where commentMap is not null.
+		final MapEntity mapToSave = commentMap;
+		final String fileToSave = fileName;
 		new Thread() {
 			public void run() {
 				synchronized (fileUtils) {
-					if (commentMap != null) cacheUtils.writeObjectToFile(commentMap, fileName);
+					if (mapToSave != null) cacheUtils.writeObjectToFile(mapToSave, fileToSave);
 					fileUtils.doDeleteEarlyFile();
 				}
 			};
