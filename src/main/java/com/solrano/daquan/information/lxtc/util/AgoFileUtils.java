@@ -259,7 +259,7 @@ public class AgoFileUtils {
 	 */
 	public static boolean creatEmptyFile(File targetFile) {
 		boolean isSuccess = true;
-		if (targetFile.length() != 0) {
+		if (!targetFile.exists()) {
 			try {
 				isSuccess = targetFile.createNewFile();
 			} catch (IOException e) {
@@ -346,7 +346,7 @@ public class AgoFileUtils {
 				middleFile.delete();
 			}
 			conn.disconnect();
-			result = true;
+			result = HttpURLConnection.HTTP_OK == resCode;
 		} catch (Exception e) {
 			Log.e("llf", url);
 			e.printStackTrace();
