@@ -465,6 +465,7 @@ public class PhoneInformationComment extends BaseView{
 		}
 		public void onException(IException ie){
 			ToastHelper.showShortMsg(context, "提交失败！");
+			publish.setOnClickListener(new PublishComment());
 			PrintAlertUtil.dismissDialog();  
 			InputMethodManager imm = (InputMethodManager) PhoneInformationComment.this.context.getSystemService("input_method"); 
 			imm.hideSoftInputFromWindow(reply.getWindowToken(), 0); 
