@@ -1,6 +1,7 @@
 package com.solrano.daquan.information.lxtc.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -92,7 +93,11 @@ public class WebViewShowActivity extends Activity {
 			// ActivityNotFoundException.
 			Uri uri = Uri.parse(url);
 	        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-	        startActivity(intent);
+	        try {
+	            startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	            // No app can view this link; the download is skipped.
+	        }
 		}
 	}
  
