@@ -177,6 +177,10 @@ public class CommentListAdapter extends BaseAdapter {
 		cView.relyOther.setOnClickListener(relyClick);
 		if(!StringUtils.isEmpty(bean.getRlyheadimg()))
 			ImageLoader.getInstance().displayImage(bean.getRlyheadimg(), cView.headView, ImageUtils.getRoundedBitmapOptions(4));
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(cView.headView);
+			cView.headView.setImageResource(R.drawable.boy);
+		}
 		// A userid below 10000 is treated as not logged in: both vote buttons open the login
 		// prompt instead of voting.
 		if(userid<10000){
