@@ -264,7 +264,7 @@ public class DLoadThread{
 		db.updatedownfiletotalsize(app, dfile.fileid, TotalSize);
 		// callback(5) has to run before stopdownload. Once isRunning is false, callback sends
 		// nothing.
-		if(TotalSize == 0) {
+		if(TotalSize <= 0) {
 			db.updateDownLoadfileState(app,dfile.fileid, 5);
 			callback(5);
 			stopdownload();
@@ -436,7 +436,10 @@ public class DLoadThread{
 			}while(++total < contentLe);
 		}else{
 			do{
-				readByte = (byte)is.read();
+				int r = is.read();
+				if(r == -1)
+					throw new IOException("end of stream before end of line");
+				readByte = (byte)r;
 				lineByteList.add(Byte.valueOf(readByte));
 			}while(readByte != 10);
 		}
@@ -566,6 +569,9 @@ public class DLoadThread{
 	        
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        db.updateDownLoadfileState(app,dfile.fileid, 5);
+	        callback(5);
+	        isRunning = false;
 	    } catch (Exception e){
 	    	e.printStackTrace();
 	    } finally {
@@ -917,14 +923,23 @@ public class DLoadThread{
 								int fileid = downfile.fileid ;//先把 fileid 缓存
 								byte[] b = new byte[BUFFER_SIZE];
 								String inStr;
-								// The status line and headers are read and discarded up to the
-								// blank line; the body starts right after it.
+								String statusLine = null;
+								boolean chunked = false;
+								// The status line and headers are read up to the blank line;
+								// the body starts right after it.
 								do{        
 									 inStr = DLoadThread.this.readLine(ins,0);	
 									 if (TheadNames.contains("1"))
 									 	Log.d("lx", TheadNames + "http响应头:" + inStr);
+									 if (statusLine == null)
+									 	statusLine = inStr.trim();
+									 else if (inStr.toLowerCase().startsWith("transfer-encoding:") && inStr.toLowerCase().contains("chunked"))
+									 	chunked = true;
 					 			}while (!inStr.equals("\r\n"));  
 								
+								if (chunked || !(statusLine.matches("HTTP/\\S+ 206( .*)?")
+										|| (Position == 0 && statusLine.matches("HTTP/\\S+ 200( .*)?"))))
+									throw new IOException("unexpected response: " + statusLine);
 								int nRead;
 								while ((nRead = ins.read(b)) > 0 && isRunning) {
 									// The lock serializes the writes and the shared counters
