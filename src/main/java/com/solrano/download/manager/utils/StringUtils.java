@@ -248,7 +248,8 @@ public class StringUtils {
 	 */
 	public static boolean isHttpUrl(String url) {
 		if (!isEmpty(url) && url.length() > 7) {
-			return url.startsWith("http://") || url.startsWith("www");
+			return url.startsWith("http://") || url.startsWith("https://")
+					|| url.startsWith("www");
 		}
 		return false;
 	}
@@ -336,7 +337,7 @@ public class StringUtils {
 			strNewName = strNewName + ".xml";
 		} else if (strUrl.contains(".java")) {
 			strNewName = strNewName + ".java";
-		} else if (strUrl.contains(".c")) {
+		} else if (strUrl.endsWith(".c") || strUrl.contains(".c?")) {
 			strNewName = strNewName + ".c";
 		} else if (strUrl.contains(".rm")) {
 			strNewName = strNewName + ".rm";
@@ -352,7 +353,7 @@ public class StringUtils {
 			strNewName = strNewName + ".avi";
 		} else {
 			int position = strUrl.lastIndexOf(".");
-			if (position != -1) {
+			if (position != -1 && position > strUrl.lastIndexOf("/")) {
 				strNewName += strUrl.substring(position);
 			}
 		}
