@@ -239,7 +239,7 @@ public class SystemUtil {
 		String extention = "";
 		if (httpurl.length() > 0 && httpurl != null) {
 			int i = httpurl.lastIndexOf(".");
-			if ((i > -1) && (i < (httpurl.length()))) {
+			if ((i > -1) && (i > httpurl.lastIndexOf("/")) && (i < (httpurl.length()))) {
 				extention = httpurl.substring(i + 1);
 			}
 		}
