@@ -98,9 +98,9 @@ public class DloadMainAct extends BaseActivity{
 					// amount done so far.
 					int totalsize = (Integer) msg.obj;
 					// Percent of the total, e.g. arg1 = 512 of totalsize = 2048 gives 25. arg1 *
-					// 100 must fit in an int, so arg1 can be at most 21,474,836. A totalsize of 0
+					// 100 is computed as a long, so large sizes do not overflow. A totalsize of 0
 					// throws ArithmeticException, which the catch below swallows.
-					int progress = (msg.arg1 * 100) / totalsize;
+					int progress = (int) (((long) msg.arg1 * 100) / totalsize);
 					view.setProgressBar(R.id.dengdai_begain, progress,
 							progress, false);
 					// Shown as total/done, e.g. "2048/512".
