@@ -18,6 +18,7 @@ public class MyBlackDialogNoBtn extends Dialog implements android.view.View.OnCl
 	private LinearLayout layout_2;
 	private TextView title;
 	private long dismissTime;
+	private Integer textColor;
 
 	public MyBlackDialogNoBtn(Context context, String title) {
 		super(context, R.style.meitu_my_black_dialog_layout_style);
@@ -92,13 +93,19 @@ public class MyBlackDialogNoBtn extends Dialog implements android.view.View.OnCl
 		layout_2 = (LinearLayout) findViewById(R.id.tips_layout);
 		title = (TextView) findViewById(R.id.tips_content);
 		title.setText(titlePart);
+		if (textColor != null) {
+			title.setTextColor(textColor);
+		}
 
 		setCanceledOnTouchOutside(true);
 
 	}
 
 	public void setTextColor(int color) {
-		title.setTextColor(color);
+		textColor = color;
+		if (title != null) {
+			title.setTextColor(color);
+		}
 	}
 
 	public void setText(String title, String message, String okBtnTxt) {
