@@ -185,6 +185,10 @@ public class SjgsLaucherHelper {
 			}
 			cursor.close();
 
+			if (localUri == null) {
+				return;
+			}
+
 			if (localUri.startsWith("content:")) {
 				cursor = context.getContentResolver().query(Uri.parse(localUri),
 						null, null, null, null);
@@ -195,7 +199,9 @@ public class SjgsLaucherHelper {
 						String columnValue = cursor.getString(j);
 						if (columnValue != null) {
 							System.out.println(columnName + ": " + columnValue);
-							localUri = columnValue;
+							if (columnName.equals("_data")) {
+								localUri = columnValue;
+							}
 						} else {
 							System.out.println(columnName + ": " + "null");
 						}
