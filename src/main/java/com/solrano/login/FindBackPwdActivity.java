@@ -54,10 +54,20 @@ public class FindBackPwdActivity extends BaseFragmentActivity implements
 	}
 
 	public void initView() {
-		FindPwdCheckCodeFragment getCodeFragment = new FindPwdCheckCodeFragment();
-		// The commit is asynchronous, so these fields are set before the fragment's views are
-		// created.
-		addFragment(getCodeFragment);
+		Fragment existing = getSupportFragmentManager().findFragmentById(R.id.id_containerBody);
+		FindPwdCheckCodeFragment getCodeFragment;
+		if (existing instanceof FindPwdCheckCodeFragment) {
+			getCodeFragment = (FindPwdCheckCodeFragment) existing;
+		} else {
+			getCodeFragment = new FindPwdCheckCodeFragment();
+			// The commit is asynchronous, so these fields are set before the fragment's views are
+			// created.
+			if (existing == null) {
+				addFragment(getCodeFragment);
+			} else {
+				replaceFragment(getCodeFragment);
+			}
+		}
 		getCodeFragment.setPhoneText(phone);
 		getCodeFragment.operate_type = operate_type;
 		getCodeFragment.show_phone = show_phone;
