@@ -403,7 +403,6 @@ public class UpdateUserinfoActivity extends BaseActivity implements View.OnClick
 			                if(photo != null){
 			                	
 			                	if(face_drawable != null){
-			           			face_drawable.recycle();
 			           			face_drawable = null;
 			           		}
 			                	face_drawable =  photo;
