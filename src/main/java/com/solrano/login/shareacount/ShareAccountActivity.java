@@ -69,6 +69,7 @@ public class ShareAccountActivity extends solrano.sjdq.ShareAccountActivity {
 											setResult(1);
 											finish();
 										} else {
+											mIsLogining = false;
 											webView.setVisibility(View.VISIBLE);
 										}
 									}
