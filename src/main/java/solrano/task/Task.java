@@ -38,9 +38,9 @@ public class Task extends BaseTask {
 	@Override
 	public void execute() {
 		try {
-			// super.execute calls onPreExecute synchronously and queues the work. The dialog is
-			// shown after that.
-			super.execute();
+			// execute("") calls onPreExecute synchronously and queues the work. The dialog is
+			// shown after that; a failed start shows none.
+			execute("");
 		} catch (Exception ex) {
 		}
 		// 是否显示对话框

@@ -2,6 +2,8 @@ package com.solrano.login.task.share;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.Log;
 
 import solrano.sjdq.coustom.view.WaittingDialog2;
@@ -102,9 +104,19 @@ public class Task extends BaseTask {
 				&& isDialogShow()
 				&& mDialog != null
 				&& mDialog.isShowing()
-				&& mDialog.getContext() == mAct
+				&& isContextOf(mDialog.getContext(), mAct)
 		) {
 			mDialog.dismiss();
 		}
+	}
+
+	private static boolean isContextOf(Context context, Activity act) {
+		while (context instanceof ContextWrapper) {
+			if (context == act) {
+				return true;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context == act;
 	}
 }
