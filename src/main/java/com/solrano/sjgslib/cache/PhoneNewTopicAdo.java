@@ -198,7 +198,7 @@ public class PhoneNewTopicAdo {
 						.getString(cursor.getColumnIndex("Content"));
 				topic.cid = cursor.getInt(cursor.getColumnIndex("cid"));
 				topic.classid = cursor.getInt(cursor.getColumnIndex("ClassID"));
-				topic.addtime = cursor.getInt(cursor.getColumnIndex("AddTime"));
+				topic.addtime = cursor.getLong(cursor.getColumnIndex("AddTime"));
 
 				topicList.add(topic);
 			}
@@ -262,7 +262,7 @@ public class PhoneNewTopicAdo {
 				topic.votescore = cursor.getInt(cursor.getColumnIndex("votescore"));
 				topic.votenums = cursor.getInt(cursor.getColumnIndex("votenums"));
 				topic.remark = cursor.getString(cursor.getColumnIndex("remark"));
-				topic.addtime = cursor.getInt(cursor.getColumnIndex("AddTime"));
+				topic.addtime = cursor.getLong(cursor.getColumnIndex("AddTime"));
 				topic.status = cursor.getInt(cursor.getColumnIndex("status"));
 
 				topicList.add(topic);
@@ -364,7 +364,7 @@ public class PhoneNewTopicAdo {
 				topic.votescore = cursor.getInt(cursor.getColumnIndex("votescore"));
 				topic.votenums = cursor.getInt(cursor.getColumnIndex("votenums"));
 				topic.remark = cursor.getString(cursor.getColumnIndex("remark"));
-				topic.addtime = cursor.getInt(cursor.getColumnIndex("AddTime"));
+				topic.addtime = cursor.getLong(cursor.getColumnIndex("AddTime"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
