@@ -117,6 +117,7 @@ public class FaceListOperate {
 			pageBean = new BasePageBean();
 			pageBean.errortype = 101;
 			pageBean.msg = "IO异常！";
+			context.deleteFile(filename);
 			e.printStackTrace();
 		}catch(Exception e){
 			pageBean = new BasePageBean();
