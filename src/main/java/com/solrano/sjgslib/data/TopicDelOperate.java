@@ -1,6 +1,7 @@
 package com.solrano.sjgslib.data;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.solrano.common.net.http.HttpUtil;
@@ -35,9 +36,9 @@ public class TopicDelOperate {
 			int forumid, int orders, String topickey) {
 		TopicDelBakListPageBean objectpage = null;
 		StringBuilder contentBuilder = new StringBuilder();
-		// topickey is appended without URL encoding, so a null key is sent as the text null.
+		// topickey is URL encoded; a null key is sent as the text null.
 		contentBuilder.append("forumid=").append(forumid).append("&orders=")
-				.append(orders).append("&topickey=" + topickey);
+				.append(orders).append("&topickey=" + Uri.encode(topickey));
 		contentBuilder.append("&p=").append(page).append("&pagesize=")
 				.append(pagesize);
 
