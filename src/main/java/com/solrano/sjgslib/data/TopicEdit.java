@@ -90,11 +90,15 @@ public class TopicEdit {
 			String titles, String filesizes, String descrips, String exhides) {
 		BasePageBean objectpage = null;
 		try {
-			// Only the two path strings are URL-encoded; the other fields are appended as given,
-			// so a & or = inside them would split the query. Both paths must be non-null, since
+			// The two path strings and the free-text titles and descrips are URL-encoded; the other
+			// fields are appended as given. Both paths must be non-null, since
 			// URLEncoder.encode throws NullPointerException and the catch does not handle it.
 			actpaths = URLEncoder.encode(actpaths, "UTF-8");
 			prevpaths = URLEncoder.encode(prevpaths, "UTF-8");
+			if (titles != null)
+				titles = URLEncoder.encode(titles, "UTF-8");
+			if (descrips != null)
+				descrips = URLEncoder.encode(descrips, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is a charset every Java platform must support, so this branch is not reached
 			// in practice. If it were, the raw value would be sent.
@@ -156,9 +160,11 @@ public class TopicEdit {
 			String exhides) {
 		BasePageBean objectpage = null;
 		try {
-			// Only urls is encoded and must be non-null; titles and exhides are sent as given, and
-			// a null one becomes the text null.
+			// urls and titles are encoded and urls must be non-null; exhides is sent as given, and
+			// a null titles or exhides becomes the text null.
 			urls = URLEncoder.encode(urls, "UTF-8");
+			if (titles != null)
+				titles = URLEncoder.encode(titles, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
