@@ -871,6 +871,7 @@ public class TopicListOperate {
 
 		StringBuilder args = new StringBuilder();
 		args.append("uid=").append(userid).append("&cid=").append(cid)
+				.append("&lng=").append(lng)
 				.append("&lat=").append(lat).append("&p=").append(p)
 				.append("&pagesize=").append(pagesize).append("&total=")
 				.append(total);
