@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.InputStream;
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import solrano.config.UrlLoginConfig;
 import solrano.object.CUser;
@@ -23,7 +25,7 @@ public class BllLogin extends BllXmlPull implements Serializable {
 
 	public static BllLogin Login(Context context, String account, String pwd) {
 		String url = UrlLoginConfig.UrlLogin();
-		String params = "account=" + account + "&pwd=" + pwd;
+		String params = "account=" + encodeParam(account) + "&pwd=" + encodeParam(pwd);
 		BllLogin bllobj = new BllLogin();
 		Object obj = BllObject.Get(bllobj, context, url, params,
 				null);
@@ -64,6 +66,16 @@ public class BllLogin extends BllXmlPull implements Serializable {
 			return bllobj;
 		BllData.SetUser(bllobj.user);
 		return bllobj;
+	}
+
+	private static String encodeParam(String s) {
+		if (s == null)
+			return s;
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	public boolean isEmpty() {
