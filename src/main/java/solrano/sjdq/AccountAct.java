@@ -173,7 +173,7 @@ public class AccountAct extends BaseActivity {
             dialog = new AlertDialog.Builder(context).setAdapter(adapter, clickListener).create();
             dialog.show();
 
-            return false;
+            return true;
         }
     };
 
