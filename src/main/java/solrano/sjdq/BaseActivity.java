@@ -147,12 +147,12 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
     }
 
 	/**
-	 * Toggles the popup: a non-null mPopMenu counts as showing and is closed instead of reopened.
+	 * Toggles the popup: a showing mPopMenu is closed instead of reopened.
 	 * Otherwise it builds two rows of three items. The first item of the second row offers
 	 * whichever mode is not current.
 	 */
 	void showMenu() {
-		if (mPopMenu != null) {
+		if (mPopMenu != null && mPopMenu.isShowing()) {
 			mPopMenu.dismiss();
 			mPopMenu = null;
 		} else {
