@@ -118,7 +118,6 @@ public class ProposeAct extends BaseActivity {
             super(act);
             this.mAct = act;
             this.mParams = params;
-            super.execute();
         }
 
         @Override
