@@ -166,6 +166,7 @@ public class ShareAccountActivity extends Activity {
                                         startActivity(intent);
                                         finish();
                                     } else {
+                                        mIsLogining = false;
                                         mWebView.setVisibility(View.VISIBLE);
                                     }
 
