@@ -24,6 +24,7 @@ public class WebViewAct extends BaseActivity {
 	public static final String KEY_URL = "url";
 
 	private static String mCurUrl = "";
+	private String mPageUrl = "";
 
 	private WebView mWebView;
 	private TitleBarC mTitleBarC;
@@ -52,7 +53,7 @@ public class WebViewAct extends BaseActivity {
 		if (mIsPickUpFile) {
 			mIsPickUpFile = false;
 		} else {
-			loadUrl(mCurUrl);
+			loadUrl(mPageUrl);
 		}
 	}
 
@@ -104,7 +105,7 @@ public class WebViewAct extends BaseActivity {
 		if (url == null) {
 			url = "";
 		}
-		setUrlToLoad(url);
+		setCurUrl(url);
 	}
 
 	protected void initAction() {
@@ -175,7 +176,7 @@ public class WebViewAct extends BaseActivity {
 	}
 
 	protected void setCurUrl(String curUrl) {
-		mCurUrl = curUrl;
+		mPageUrl = curUrl;
 	}
 
 	public static void setUrlToLoad(String urlToLoad) {
@@ -217,7 +218,7 @@ public class WebViewAct extends BaseActivity {
 	}
 
 	public String getCurUrl() {
-		return mCurUrl;
+		return mPageUrl;
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
