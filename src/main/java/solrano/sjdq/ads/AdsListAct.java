@@ -569,7 +569,7 @@ public class AdsListAct extends BaseActivity {
 		mIntroduce = new TextView(mSelfAct);
 		mIntroduce.setTextColor(0xff848484);
 		mIntroduce.setTextSize(15);
-		mIntroduce.setTextSize(-16777216);
+		mIntroduce.setTextColor(-16777216);
 		mIntroduce.setMaxLines(4);
 		main.addView(mIntroduce, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
@@ -721,11 +721,16 @@ public class AdsListAct extends BaseActivity {
 	void showInfos() {
 		if (mAdBll != null) {
 			mPicAdapter.setData(mAdBll.mImgs);
+			mShowAll.setTag(false);
+			mShowAll.setText("阅读全部");
+			mIntroduce.setMaxLines(4);
 			mIntroduce
 					.setText((mAdBll.mInstroduce == null || mAdBll.mInstroduce
 							.length() == 0) ? "暂无简介" : mAdBll.mInstroduce);
 			if(mIntroduce.getLineCount() <= 4){
 				mShowAll.setVisibility(View.GONE);
+			} else {
+				mShowAll.setVisibility(View.VISIBLE);
 			}
 			loadImg(mAdBll.mImgs);
 		}
