@@ -281,6 +281,7 @@ public class FaceSelectView extends LinearLayout implements Initer {
 				imageView.setGifRawResource(mIconResourceIds[position]);
 			} else {
 				imageView = (GifView) convertView;
+				imageView.setGifRawResource(mIconResourceIds[position]);
 			}
 
 			return imageView;
