@@ -153,7 +153,9 @@ public class HorizontalPageFliper extends HorizontalScrollView {
 	}
 
 	public int getTotalPage() {
-		return this.mTotalPage;
+		if (this.mTotalPage == null && getWidth() > 0)
+			initParams();
+		return this.mTotalPage == null ? 0 : this.mTotalPage;
 	}
 
 	/**
