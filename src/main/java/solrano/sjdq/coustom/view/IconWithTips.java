@@ -126,12 +126,14 @@ public class IconWithTips extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The canvas is never restored, so translations pile up and each tip is drawn 15 px lower,
-		// and shifted right, relative to the one before.
-		for(String text:mText){
+		// Each tip is drawn in its own saved canvas state, placed 15 px lower per slot index.
+		for(int i=0;i<mText.length;i++){
+			String text=mText[i];
 			if(text!=null){
-				canvas.translate(0, 15);
+				int saveCount=canvas.save();
+				canvas.translate(0, 15*(i+1));
 				showText(canvas,text,null);
+				canvas.restoreToCount(saveCount);
 			}
 		}
 	}
