@@ -224,6 +224,7 @@ public class ItemsView extends View {
 		mRes = datas;
 		mRightText = right;
 		if (mRes != null && mRes.length > 0) {
+			total = 0;
 			for (int i = 0; i < mRes.length; i++) {
 				total += mRes[i];
 			}
@@ -232,6 +233,7 @@ public class ItemsView extends View {
 		}
 
 		measureMaxTexts();
+		invalidate();
 	}
 
 	public void setResources(int[] datas) {
@@ -240,6 +242,7 @@ public class ItemsView extends View {
 		mLeftTexts = null;
 		mRightText = null;
 		measureMaxTexts();
+		invalidate();
 	}
 
 	private void measureMaxTexts() {
