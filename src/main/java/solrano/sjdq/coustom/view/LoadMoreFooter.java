@@ -96,10 +96,13 @@ public class LoadMoreFooter extends LinearLayout {
 	 */
 	public void setShowText(int type) {
 		if (type == 2) {
-			// Only the tag changes here. The visible text updates at the next hideRotateIcon.
+			// The tag changes here. The visible text follows now unless a load is in progress.
 			mTextViewload.setTag(TEXT_REFRESH);
 		} else {
 			mTextViewload.setTag(TEXT_SHOW);
+		}
+		if (mProgressBar.getVisibility() != View.VISIBLE) {
+			mTextViewload.setText((CharSequence) mTextViewload.getTag());
 		}
 	}
 
