@@ -1048,7 +1048,9 @@ public abstract class BasePhoneDetail extends BaseActivity {
 					}
 							
 					return true;
-				} catch (IOException e) {}
+				} catch (IOException e) {
+					file.delete();
+				}
 			}
 			
 			return false;
@@ -1071,7 +1073,6 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		public LoadImageUrlTask(Activity act, int id) {
 			super(act);
 			this.id = id;
-			execute();
 		}
 
 		@Override
