@@ -80,6 +80,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 	 * 搜索
 	 */
 	private MyAdapter myAdapter3;
+	private String mSearchKey; // 当前搜索关键字
 
 	/**
 	 * 分别封存: 最新上市 最热门 搜索 数据
@@ -207,7 +208,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 				// pid read from pk1; the search task later reuses this pid.
 				pid = Convert.ToInt(mSearchValue);
 				// 最新 最热机型 分页处理用
-				mPhone = BllPhone.GetPhones(Act, pid, currSort, mPage, false);
+				mPhone = BllPhone.GetPhones(Act, pid, mSort, mPage, false);
 				break;
 			// 从同价格点过来的
 			case 1:
@@ -247,7 +248,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 		public void updateData() {
 			if (mPhone != null && mPhone.Phones != null
 					&& mPhone.Phones.size() > 0) {
-				if (currSort == 1) {
+				if (mSort == 1) {
 					// 把加载的图片也通知到
 					int position = myAdapter1.getBll().Phones.size() - 1;
 					myAdapter1.getBll().Phones.addAll(mPhone.Phones);
@@ -257,7 +258,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 					myAdapter1
 							.loadImage(position, myAdapter1.getBll().Phones
 									.size());
-				} else if (currSort == 2) {
+				} else if (mSort == 2) {
 					int position = myAdapter2.getBll().Phones.size() - 1;
 					myAdapter2.getBll().Phones.addAll(mPhone.Phones);
 					myAdapter2.getBll().Page.setIsnextpage(mPhone.Page
@@ -277,7 +278,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 			if (mPhone != null && mPhone.Phones != null
 					&& mPhone.Phones.size() > 0) {
 				showEmptyView(false);
-				if (currSort == 1) {
+				if (mSort == 1) {
 					myAdapter1 = new MyAdapter(Act, mPhone, 400, 100);
 					// The adapter is always built and cached, but attached only if its tab is
 					// still selected.
@@ -286,7 +287,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 								.getIsnextpage()
 								|| myAdapter1.getBll().Phones.size() == 0);
 					myAdapter1.loadImage(0, mPhone.Phones.size());
-				} else if (currSort == 2) {
+				} else if (mSort == 2) {
 					myAdapter2 = new MyAdapter(Act, mPhone, 400, 100);
 					if (mSort == currSort)
 						mListViewWithLoadMore.setAdapter(myAdapter2,
@@ -294,7 +295,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 										|| myAdapter2.getBll().Phones.size() == 0);
 					myAdapter2.loadImage(0, mPhone.Phones.size());
 				}
-			} else {
+			} else if (mSort == currSort) {
 				showEmptyView(true);
 			}
 		}
@@ -304,16 +305,23 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 	class PhoneSearchTask extends Task {
 		private String key;
 		private BllPhone mBll;
+		private CPage page;
 
 		public PhoneSearchTask(Activity act1, String key) {
 			super(act1);
 			this.key = key;
 		}
 
+		public PhoneSearchTask(Activity act1, String key, CPage page) {
+			this(act1, key);
+			this.page = page;
+		}
+
 		@Override
 		protected String doInBackground(String... params) {
-			// Search always asks for the first page with sort 2, limited to the current pid.
-			mBll = BllPhone.GetPhones(Act, pid, key, 2, null, false);
+			// Search asks for the given page (first page when none) with sort 2, limited to the
+			// current pid.
+			mBll = BllPhone.GetPhones(Act, pid, key, 2, page, false);
 			return super.doInBackground(params);
 		}
 
@@ -345,7 +353,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 						myAdapter3.notifyDataSetChanged();
 					}
 					myAdapter3.loadImage(position, myAdapter3.getCount());
-				} else {
+				} else if (!isCheckMore) {
 					showEmptyView(true);
 				}
 			}
@@ -382,7 +390,8 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 				if (position == myAdapter3.getBll().Phones.size()) {
 					mListViewWithLoadMore.mFooterView.showRotateIcon();
 					isCheckMore = true;
-					exeMorePhoneTask(myAdapter3.getBll().Page);
+					new PhoneSearchTask(ChooseBrandPhoneAct.this, mSearchKey,
+							myAdapter3.getBll().Page).setIsDialogShow(false).execute();
 				} else {
 					toPkAct(position);
 				}
@@ -414,6 +423,13 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 					mListViewWithLoadMore.mFooterView.showRotateIcon();// 显示加载更多转圈
 					isCheckMore = true;
 					exeMorePhoneTask(myAdapter1.getBll().Page);
+				} else if (currSort == 3) {
+					if (myAdapter3 != null) {
+						mListViewWithLoadMore.mFooterView.showRotateIcon();
+						isCheckMore = true;
+						new PhoneSearchTask(ChooseBrandPhoneAct.this, mSearchKey,
+								myAdapter3.getBll().Page).setIsDialogShow(false).execute();
+					}
 				} else if (myAdapter2 != null) {
 					mListViewWithLoadMore.mFooterView.showRotateIcon();// 显示加载更多转圈
 					isCheckMore = true; // 加载更多标志
@@ -583,6 +599,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 			// accepted.
 			currSort = 3;
 			isCheckMore = false;
+			mSearchKey = searchValue;
 			exePhpneSearchTask(searchValue);
 		}
 	}
