@@ -505,6 +505,9 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 				int selecttion = ((BllPhone) myPhoneAdapter.getBll()).Phones.size();
 				((BllPhone) myPhoneAdapter.getBll()).Phones.addAll(mPhone.Phones);
 				mCPage = mPhone.Page;
+				if (!mCPage.getIsnextpage()) {
+					mListViewWithLoadMore.removeFooterView(mListViewWithLoadMore.mFooterView);
+				}
 				notifyDataSetChanged();
 				myPhoneAdapter.loadImage(selecttion,
 						((BllPhone) myPhoneAdapter.getBll()).Phones.size());
