@@ -96,6 +96,7 @@ public class HottestModelAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phoneslist);
 		// Fills both slots with null so get(0) and get(1) work before any load has finished.
+		myAdapterList.clear();
 		for (int i = 0; i < 2; i++) {
 			myAdapterList.add(i, null);
 		}
@@ -321,7 +322,9 @@ public class HottestModelAct extends BaseActivity {
 				if(mPhone.Phones.size() > 0 || (myAdapter == null || ((BllPhone) myAdapter.getBll()).Phones.size() == 0) ){
 					myAdapter = new TopPhoneAdapter(Act, mPhone,
 							sort, 1, 400, 100);
-					mListViewWithLoadMore.setAdapter(myAdapter, mPhone.Phones.size() == 0);
+					if (sort == currSort) {
+						mListViewWithLoadMore.setAdapter(myAdapter, mPhone.Phones.size() == 0);
+					}
 				}
 				myAdapter.loadImage(0, mPhone.Phones.size());
 			}
