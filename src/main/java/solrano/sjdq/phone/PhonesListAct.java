@@ -86,7 +86,7 @@ public class PhonesListAct extends BaseActivity {
     };
 	
 	//用来存放各排序对应的adapter
-    static public List<TopPhoneAdapter> myAdapterList = new ArrayList(6);
+    public List<TopPhoneAdapter> myAdapterList = new ArrayList(6);
 	
 	private String mSortBy = null;
 
@@ -334,12 +334,12 @@ public class PhonesListAct extends BaseActivity {
 		protected void onPostExecute(String result) {
 			
 			// The user may have switched tabs during the load. The result is still stored in its
-			// own slot below, but only the current sort touches the shared list view and title
-			// bar.
+			// own slot below, but only the current sort touches the shared list view. The title
+			// bar progress is always reset.
 			if (this.mSort == currSort) {
 				super.onPostExecute(result);
-				PhonesListAct.this.mTitleBarC.setProgressState(true);
 			}
+			PhonesListAct.this.mTitleBarC.setProgressState(true);
 			
 			if (this.mPhone != null) {
 				// A null page means a first load that replaces the adapter. A non-null page means
