@@ -629,7 +629,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 	@Override
 	protected void showPhoneParams() {
 		// With both slots set, both phones are fetched together. Otherwise each empty slot is
-		// reset through its delete button.
+		// reset through its delete button and the filled slot, if any, is fetched.
 		if (pk_id_1 != -1 && pk_id_2 != -1) {
 			new MyPhoneInfoTask(this, pk_id_1, pk_id_2).addBackView(mFlipper).addBackProgress(mProgress).execute();
 		} else {
@@ -637,6 +637,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 				del_btn_1.performClick();
 			if(pk_id_2 == -1)
 				del_btn_2.performClick();
+			new MyPhoneInfoTask(this, pk_id_1, pk_id_2).addBackView(mFlipper).addBackProgress(mProgress).execute();
 		}
 	}
 
