@@ -291,10 +291,12 @@ public class SearchRsAct extends BaseActivity {
 		private BllPhone mPhone;
 		private String searchkey = null;
 		private CPage mCPage;
+		private int mSort;
 
 		public MyPhoneTask(Activity act, String searchkey) {
 			super(act);
 			this.searchkey = searchkey;
+			mSort = sort;
 			if(sort == 0){
 				mCPage = page1;
 			}else{
@@ -323,7 +325,7 @@ public class SearchRsAct extends BaseActivity {
 
 		public void updateData() {
 			GyAdapter tmep = myPhoneAdapter;
-			if (sort != 0) {
+			if (mSort != 0) {
 				tmep = myPhoneAdapter2;
 			}
 			// A null or empty later page leaves the current list and footer as they are.
@@ -385,7 +387,7 @@ public class SearchRsAct extends BaseActivity {
 						params.getString("screenSize"),
 						params.getString("color"),
 						params.getString("hardwareCon"),
-						sort,
+						mSort,
 						mCPage);
 			} else {
 				// Keyword search ignores sort and always uses page1.
