@@ -50,6 +50,7 @@ public class TypeListAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.mTypes = types;
 		this.mSkinMode = DQApp.getContext().isLight();
+		initBgColor();
 		// A missing or too-short value array is replaced by one null slot per type, so every row
 		// index is valid in mValue. Null slots read as "" through getValue and show as 不限.
 		if(value==null||value.length<mTypes.length){
@@ -60,8 +61,8 @@ public class TypeListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The three background colours are set only here, which notifyDataSetChanged reaches after
-	 * re-reading the skin mode.
+	 * The three background colours are set only here, which the constructor reaches and
+	 * notifyDataSetChanged reaches after re-reading the skin mode.
 	 */
 	private void initBgColor() {
 		Resources res = mContext.getResources();
