@@ -218,7 +218,7 @@ public class FocusNewsCenterAct extends BaseActivity {
 					.setBackgroundResource(R.drawable.navigation_phonen);
 			mTitleBarC.setFreshResource(R.drawable.freshn);
 			mPageHitView
-					.setCircularImage(R.drawable.doc_01n, R.drawable.doc_02n);
+					.setCircularImage(R.drawable.doc_02n, R.drawable.doc_01n);
 		}
 		// The focus views are rebuilt from the kept BllTopic so they pick up the new skin. mBll is
 		// null until the first load finishes.
