@@ -307,12 +307,12 @@ public class NewsCenterAct extends BaseActivity {
 			// 如果是类型列表需要特殊处理 mIsInType
 			if (mIsType && !mIsInType) {
 				if (mTypesAdapter != null) {
-					mIsInType = true;
 					// The list always carries the focus header at position 0, even when it is
 					// hidden in the types view, so the row index is shifted down by one to index
 					// the types list.
 					position--;
 					if (mTypesAdapter.mBll.mTypes.size() > position) {
+						mIsInType = true;
 						mMenuId = mTypesAdapter.mBll.mTypes.get(position).getTypeid();
 						execTopicTask(mMenuId);
 					}
@@ -732,10 +732,10 @@ public class NewsCenterAct extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The progress is hidden and the base handling runs only while the types view is still
-			// shown.
+			// The progress is always hidden; the base handling runs only while the types view is
+			// still shown.
+			hideProgress();
 			if (mIsType) {
-				hideProgress();
 				super.onPostExecute(result);
 			}
 			if (mBll != null) {
@@ -744,12 +744,16 @@ public class NewsCenterAct extends BaseActivity {
 				if (mTypesAdapter != null && mBll.Page.getP() > 1) {
 					mTypesAdapter.mBll.mTypes.addAll(mBll.mTypes);
 					mTypesAdapter.mBll.Page.setIsnextpage(mBll.Page.getIsnextpage());
-					mListView.setFooterViewVisible(mTypesAdapter.mBll.mTypes.size() == 0 ? true : false);
+					if (mIsType && !mIsInType) {
+						mListView.setFooterViewVisible(mTypesAdapter.mBll.mTypes.size() == 0 ? true : false);
+					}
 					mTypesAdapter.notifyDataSetChanged();
 				}
 				else {
 					mTypesAdapter = new NewsTypesAdapter(Act, mBll);
-					mListView.setAdapter(mTypesAdapter, (mTypesAdapter.mBll.mTypes.size() == 0 ? true : false));
+					if (mIsType && !mIsInType) {
+						mListView.setAdapter(mTypesAdapter, (mTypesAdapter.mBll.mTypes.size() == 0 ? true : false));
+					}
 				}
 			}
 			mListView.mFooterView.hideRotateIcon();
