@@ -123,6 +123,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 		// The activity can be reused for a new topic, so parameters, header and data are all
 		// reloaded here.
 		getParam(intent);
+		mReplyAdapter = null;
 		updateTitleView();
 		initData();
 	}
