@@ -42,6 +42,8 @@ public class Task extends BaseTask {
 			// shown after that; a failed start shows none.
 			execute("");
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			return;
 		}
 		// 是否显示对话框
 		if (mIsDialogShow) {
