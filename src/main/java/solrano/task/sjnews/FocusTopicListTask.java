@@ -100,7 +100,7 @@ public class FocusTopicListTask extends Task {
 
     @Override
     protected String doInBackground(String... params) {
-        mBllTopic = GetTopics(mPage, false, mIsWriteFile);
+        mBllTopic = GetTopics(mPage, mIsReadFile, mIsWriteFile);
         return null;
     }
 
