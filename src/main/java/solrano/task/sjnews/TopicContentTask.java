@@ -48,7 +48,7 @@ public class TopicContentTask extends Task {
 				mListView.mFooterView.showRotateIcon();
 				// Next-page loads skip the dialog. The footer's rotating icon shows progress
 				// instead, and onPostExecute hides it.
-				new TopicContentTask(Act, mTopic, CacheNEWS.getTopicContentBllContent().Page).setIsDialogShow(false).execute();
+				new TopicContentTask(Act, mTopic, bible, CacheNEWS.getTopicContentBllContent().Page).setIsDialogShow(false).execute();
 			}
 		});
 		isUpdate = true;
