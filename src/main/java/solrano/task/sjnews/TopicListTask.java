@@ -80,13 +80,13 @@ public class TopicListTask extends Task {
 					CCache.Remove(CacheNEWS.getAdapterKey(mMenuId));
 				}
 				if (bt.Topics.size() > 0 && mMenuId == CacheNEWS.SJNEWS_MENU_ID[0]) { // 如果是第一个分类,即首页分类,判断是否带焦点新闻
-					CCache.Add("FOCUS", mBllTopic.Topics.get(0));
+					CCache.Add("FOCUS", bt.Topics.get(0));
 					bt.Topics.remove(0);
 				}
-				preAdapter = new TopicListAdapter(Act, mBllTopic, 400, 100);
+				preAdapter = new TopicListAdapter(Act, bt, 400, 100);
 				if (((NewsCenterAct) Act).checkAdapter(mMenuId)) {
 					((NewsCenterAct) Act).mListAdapter = preAdapter;
-					mListView.setAdapter(preAdapter, mBllTopic.Page.getIsnextpage() || bt.Topics.size() == 0);
+					mListView.setAdapter(preAdapter, bt.Page.getIsnextpage() || bt.Topics.size() == 0);
 					if (scrollIndex > 0) {
 						mListView.setSelection(scrollIndex);
 					}
