@@ -109,7 +109,7 @@ public class Convert {
 		Date date = defalutValue;
 		try {
 			// Text that does not match this pattern returns the default value.
-			String fmt = "yyyy-MM-dd hh:mm:ss";
+			String fmt = "yyyy-MM-dd HH:mm:ss";
 			sdf = new SimpleDateFormat(fmt);
 			date = sdf.parse(value);
 		} catch (ParseException e) {
