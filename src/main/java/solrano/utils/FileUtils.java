@@ -390,7 +390,7 @@ public class FileUtils {
 	 */
 	public static boolean creatEmptyFile(File file) {
 		boolean isSucess = true;
-		if (file.length() != 0)
+		if (!file.exists())
 			try {
 				isSucess = file.createNewFile();
 			} catch (IOException e) {
