@@ -42,11 +42,12 @@ public class ImageSaverY {
 	public ImageSaverY(Context context, String[] urlArray, String saveAbsDir) {
 		mContext = context;
 		mUrlArray = urlArray;
-		// Each save path comes from Convert.urlToFileName of the URL at the same index, so both
-		// arrays always have equal length.
+		// Each save path is saveAbsDir joined with Convert.urlToFileName of the URL at the same
+		// index, so both arrays always have equal length.
 		mSavePathArray = new String[urlArray.length];
 		for (int i = urlArray.length - 1; i >= 0; i--) {
-			mSavePathArray[i] = Convert.urlToFileName(urlArray[i]);
+			mSavePathArray[i] = new File(saveAbsDir,
+					Convert.urlToFileName(urlArray[i])).getPath();
 		}
 	}
 
@@ -189,7 +190,7 @@ public class ImageSaverY {
 		 */
 		@SuppressWarnings("resource")
 		public boolean load(Context context, String urlStr, String absPath) {
-			// Returns true whenever a connection was obtained and no IOException occurred, even
+			// Returns true whenever a connection was obtained and no error occurred, even
 			// when the response was not 200 or the file was deleted.
 			boolean isloaded = false;
 			File myFilePath = new File(absPath);
@@ -234,7 +235,13 @@ public class ImageSaverY {
 							}
 							FileUtils.bitmapToFile(distBit, absPath);
 						} catch (OutOfMemoryError e) {
+							urlConn.disconnect();
+							myFilePath.delete();
+							return false;
 						} catch (Exception e) {
+							urlConn.disconnect();
+							myFilePath.delete();
+							return false;
 						}
 					}
 					// The response code is read after the body. A non-200 response or a stop
