@@ -26,11 +26,14 @@ public class UrlUtil {
 		// At least two characters must follow the key, for "=" and one value character. Example:
 		// "a=1" with key "a" passes because 0 < 1, while "a=" returns "".
 		if (pos != -1 && pos < query.length() - key.length() - 1) {
+			boolean atStart = pos == 0 || query.charAt(pos - 1) == '&';
 			query = query.substring(pos + key.length());
-			// A match not followed by "=" repeats the search on the text after it.
-			if (!query.startsWith("=")) {
+			// A match not at the start of a parameter or not followed by "=" repeats the search
+			// from the next parameter.
+			if (!atStart || !query.startsWith("=")) {
 				// 关键字后面不是"="，继续查找
-				ret = getValueInQuery(query, key);
+				int next = query.indexOf("&");
+				ret = next == -1 ? "" : getValueInQuery(query.substring(next + 1), key);
 			}
 			else {
 				query = query.substring(1);
@@ -112,7 +115,7 @@ public class UrlUtil {
 				fullUrl += "&cd=850";
 			}
 			// 相对地址时随机选择一个服务器地址作为前缀
-			if (!fullUrl.startsWith("http://")) {
+			if (!fullUrl.startsWith("http://") && !fullUrl.startsWith("https://")) {
 				String[] urlHeads = {"http://server1.example/", "http://server2.example/", "http://server3.example/"};
 				Random rand = new Random();
 				int num = rand.nextInt(urlHeads.length);
