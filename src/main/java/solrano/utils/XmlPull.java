@@ -140,6 +140,10 @@ public class XmlPull {
 				eventCode = xmlpull.next();// 进入下一个节点
 			}
 
+			if (!IsEnd) {
+				EndDocument();
+			}
+
 			InStream.close();
 		} else {
 			// A null stream does nothing except mark the reader as ended.
