@@ -104,7 +104,7 @@ public class Global {
 		strUrl = strUrl.replace("&vs=0", "");
 		strUrl = strUrl + "&vs=1";
 		strUrl = strUrl + "&cd=854";
-		if (!strUrl.startsWith("http://")) {
+		if (!strUrl.startsWith("http://") && !strUrl.startsWith("https://")) {
 			String[] strArry0fAddress = { "http://node1.example/",
 					"http://node2.example/", "http://node3.example/", };
 			Random random = new Random();
