@@ -109,8 +109,9 @@ public class IfVoteCommentDBManager extends BaseDBManager {
 	        result = null;
 	    }
 	    else{
+          	Cursor cursor = null;
           	try {
-          	    Cursor cursor = query(sql);
+          	    cursor = query(sql);
           	    // Only the first row is read. Each flag stays false unless its column equals 1.
           	    if (cursor.moveToNext()){
           	        //如果有相关数据信息,则返回数据
@@ -127,6 +128,9 @@ public class IfVoteCommentDBManager extends BaseDBManager {
                   // A failing query is logged. result stays null unless the bean was already
                   // built.
                   e.printStackTrace();
+              } finally {
+                  if (cursor != null)
+                      cursor.close();
               }
 	    }
 	    
