@@ -64,8 +64,7 @@ public class HotNewDownController extends BaseController{
 	 * @param viewUpdateCallback: 回调对象 
 	 */
 	public void getHotNewData(final UpdateViewAsyncCallback<AppListInfo> viewUpdateCallback, final int order) {
-		// Uses a time-based id, not HOT_NEW_DATA_LIST, and takes no arguments.
-		doAsyncTask((int) System.currentTimeMillis(), viewUpdateCallback,
+		doAsyncTask(HOT_NEW_DATA_LIST, viewUpdateCallback,
 				new DoAsyncTaskCallback<Void, AppListInfo>() {
 					@Override
 					public AppListInfo doAsyncTask(Void... params)
