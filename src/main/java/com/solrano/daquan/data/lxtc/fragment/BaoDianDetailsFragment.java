@@ -393,6 +393,7 @@ public class BaoDianDetailsFragment extends BaseFragment implements View.OnClick
 
 			@Override
 			public void onException(IException ie) {
+				page = Integer.parseInt(strPid[3]);
 				onComplete();
 			}
 		}
