@@ -1427,6 +1427,8 @@ public class HotPhoneAct extends BaseActivity implements View.OnClickListener,
         // 网络数据获取异常，界面处理
         @Override
         public void onException(IException ie) {
+        	page = Integer.parseInt(parms[5]);
+        	phone_tvlist.onBottomComplete();
         }
     }
 }
