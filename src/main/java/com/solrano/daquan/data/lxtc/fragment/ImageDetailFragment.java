@@ -281,6 +281,7 @@ public class ImageDetailFragment extends BaseFragment implements
 				if (detailBean != null) {
 					// This local array shadows the field strPid and holds pid, classid and page
 					// for a single request.
+					page = 1;
 					String[] strPid = { pid + "", classid, page + "" };
 					updateData(strPid);
 				}
