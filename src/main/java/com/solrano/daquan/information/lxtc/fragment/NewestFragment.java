@@ -329,6 +329,7 @@ public class NewestFragment extends PhoInfBaseFragment {
 
 		public void onException(IException ie) {
 			ie.printStackTrace();
+			p--;
 			listView.onBottomComplete();
 			ToastHelper.showShortMsg(context, "网络异常!");
 		}
