@@ -648,6 +648,11 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 					listViewAdapter.notifyDataSetChanged();
 					listView.setDivider(null);
 					listView.onBottomComplete();
+				} else {
+					if (p > requestedPage) {
+						p = requestedPage;
+					}
+					listView.onBottomComplete();
 				}
 		}
 
