@@ -101,7 +101,7 @@ public class DloadMainAct extends BaseActivity{
 					// 100 is computed as a long, so large sizes do not overflow. A totalsize of 0
 					// throws ArithmeticException, which the catch below swallows.
 					int progress = (int) (((long) msg.arg1 * 100) / totalsize);
-					view.setProgressBar(R.id.dengdai_begain, progress,
+					view.setProgressBar(R.id.dengdai_begain, 100,
 							progress, false);
 					// Shown as total/done, e.g. "2048/512".
 					view.setTextViewText(R.id.down_size, new StringBuilder(
