@@ -40,6 +40,8 @@ public class Task extends BaseTask {
 		try {
 			super.execute("");
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			return;
 		}
 		if (mIsDialogShow) {
 			Log.e("execute  showDialog", "showDialog.........");
