@@ -235,7 +235,11 @@ public class WebViewAct extends BaseActivity {
 			if (v == mBrowser) {
 				Uri uri = Uri.parse(getCurUrl());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			if (v == mRefresh || v == mTitleBarC.mButtonRight) {
 				loadUrl(getCurUrl());
