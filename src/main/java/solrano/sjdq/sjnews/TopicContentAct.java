@@ -613,7 +613,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 				if( totalItemCount > 2 && (firstVisibleItem + visibleItemCount >= totalItemCount) && (mListViewWithLoadMore.getFooterViewsCount() == 1) && mListViewWithLoadMore.mFooterView.isEnabled() && !mTitleBarC.isProgress()) {
 					mListViewWithLoadMore.mFooterView.showRotateIcon();
 					CPage page = CacheNEWS.getTopicContentBllContent().Page;
-					new TopicContentTask(TopicContentAct.this, mTopic, page).setIsDialogShow(false).execute();
+					new TopicContentTask(TopicContentAct.this, mTopic, isBible, page).setIsDialogShow(false).execute();
 				}
 			}
 		}
