@@ -67,8 +67,8 @@ public class TopicListTask extends Task {
 				preBllTopic = preAdapter.getBll();
 				if (preBllTopic != null) {
 					selecttion = preBllTopic.Topics.size();
-					preBllTopic.Topics.addAll(mBllTopic.Topics);
-					preBllTopic.Page.setIsnextpage(mBllTopic.Page.getIsnextpage());
+					preBllTopic.Topics.addAll(bt.Topics);
+					preBllTopic.Page.setIsnextpage(bt.Page.getIsnextpage());
 					mListView.setFooterViewVisible(bt.Page.getIsnextpage());
 					preAdapter.notifyDataSetChanged();
 				}
