@@ -469,7 +469,7 @@ public class FileUtils {
 				fileObj.delete();
 			}
 			conn.disconnect();
-			bRet = true;
+			bRet = HttpURLConnection.HTTP_OK == iCode;
 		} catch (Exception ex) {
 			Log.e("llf", strPath);
 			ex.printStackTrace();
