@@ -256,6 +256,7 @@ public class ImageSaverY {
 					isloaded = true;
 				}
 			} catch (IOException e1) {
+				myFilePath.delete();
 				isloaded = false;
 			}
 			return isloaded;
