@@ -9,7 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.solrano.daquan.data.lxtc.adapter.PKInfoExpandableListAdapter;
 import com.solrano.daquan.data.lxtc.bean.HotPhoneBean;
+import com.solrano.daquan.data.lxtc.bean.PhonesPKInfo;
+import com.solrano.daquan.data.lxtc.bean.TypeInfoBean;
 import com.solrano.daquan.data.lxtc.model.DeatilModel;
 import com.solrano.daquan.information.lxtc.view.PhoneInformationDetail;
 import com.solrano.daquan.data.lxtc.bean.PhoneCommentBean;
@@ -19,6 +22,10 @@ import com.solrano.loginlib.bean.BaseUserBean;
 import com.solrano.loginlib.data.RegLoginOperate;
 import com.solrano.sjgsparts.DaquanApplication;
 import com.solrano.sjgsparts.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -285,6 +292,32 @@ public class PhoneJobsTest {
         String brandPrice = ((com.solrano.daquan.data.lxtc.bean.ChooseBrandBean) page.getAdapter().getItem(1)).price;
         assertFalse(brandPrice.isEmpty());
         assertEquals(brandPrice, MoreTabTest.next().getStringExtra("pk_equalPrice"));
+    }
+
+    /** One parameter category of a phone as the PK page gets it, from name/value pairs. */
+    static List<PhonesPKInfo> params(String... nameValue) {
+        PhonesPKInfo g = new PhonesPKInfo();
+        g.typename = "基本参数";
+        g.paramlist = new ArrayList<>();
+        for (int i = 0; i < nameValue.length; i += 2) {
+            TypeInfoBean t = new TypeInfoBean();
+            t.parametername = nameValue[i];
+            t.parametervalues = nameValue[i + 1];
+            g.paramlist.add(t);
+        }
+        return new ArrayList<>(Arrays.asList(g));
+    }
+
+    @Test
+    public void pkSideWithoutAParameterKeepsItsRows() {
+        PKInfoExpandableListAdapter a = new PKInfoExpandableListAdapter(android.view.LayoutInflater.from(AppRun.app()), new ArrayList<>(), new ArrayList<>(), true);
+        a.updateLeftChild(params("操作系统", "安卓(Android)", "屏幕尺寸", "6.1英寸", "电池容量", "4000mAh"));
+        // the right phone has no screen size: its battery stays on the battery row, the screen row is empty
+        a.updateRightChild(params("操作系统", "塞班(Symbian)", "电池容量", "1500mAh"));
+        assertEquals(Arrays.asList("塞班(Symbian)", "", "1500mAh"), a.getRightChild().get(0));
+        // the same right phone loaded again gives the same rows
+        a.updateRightChild(params("操作系统", "塞班(Symbian)", "电池容量", "1500mAh"));
+        assertEquals(Arrays.asList("塞班(Symbian)", "", "1500mAh"), a.getRightChild().get(0));
     }
 
     @Test
