@@ -113,6 +113,10 @@ public class PhoneListsTest {
         click(letters, s);
         assertTrue(until(() -> !phones(slv).isEmpty() && phones(slv).size() < 20));
         for (Phone p : phones(slv)) assertTrue(p.getPhonename(), p.getPhonename().startsWith("S"));
+
+        // back on the Android list under the Samsung one: its row opens its own phone, not the newer list's
+        click(alv, 0);
+        assertEquals(String.valueOf(phones(alv).get(0).getPid()), PhoneKit.next().getStringExtra("id"));
     }
 
     @Test
