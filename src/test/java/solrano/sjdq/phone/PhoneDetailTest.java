@@ -26,6 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import solrano.object.phone.Phone;
 import solrano.object.phone.PhoneComment;
 import solrano.sjdq.AppRun;
 import solrano.sjdq.R;
@@ -123,6 +124,13 @@ public class PhoneDetailTest {
         assertEquals("2011-12-02", phones(blv).get(0).getAddTime());
         ((LinearBar) brand.findViewById(R.id.linearbar)).getChildAt(1).performClick();
         assertTrue(until(() -> phones(blv).size() == 22 && phones(blv).get(0).getPid() == 15));
+        // a search with more than one page: the footer brings the search's next page
+        ((EditText) brand.findViewById(R.id.search_input)).setText("摩托罗拉");
+        brand.findViewById(R.id.search_btn).performClick();
+        assertTrue(until(() -> phones(blv).size() == 20));
+        click(blv, 20);
+        assertTrue(until(() -> phones(blv).size() == 22));
+        for (Phone p : phones(blv)) assertEquals(1, p.getPpid());
         ((EditText) brand.findViewById(R.id.search_input)).setText("x");
         brand.findViewById(R.id.search_btn).performClick();
         assertTrue(until(() -> phones(blv).size() == 5));
