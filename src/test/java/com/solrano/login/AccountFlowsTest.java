@@ -3,6 +3,7 @@ package com.solrano.login;
 import static com.solrano.login.LoginRun.*;
 import static solrano.sjdq.AppRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -149,12 +150,14 @@ public class AccountFlowsTest {
 
     /** The cropper asked for the picture, answers with it cropped; the upload and the new avatar on the profile. */
     private static void cropAndUpload(UpdateUserinfoActivity p, Intent i, ModifyHeadIconActivity h, Uri picture, Bitmap cropped, String userid) throws Exception {
+        String before = new LoginHelper(AppRun.app()).getUserFace();
         Intent crop = Shadows.shadowOf(h).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picture, crop.getData());
         Shadows.shadowOf(h).receiveResult(crop, -1, new Intent().putExtra("data", cropped));
         back(p, i, h);
-        assertTrue(until(8000, () -> new LoginHelper(AppRun.app()).getUserFace().startsWith("http://upload.example/face/" + userid + "/")));
+        assertTrue(until(8000, () -> !new LoginHelper(AppRun.app()).getUserFace().equals(before)
+                && new LoginHelper(AppRun.app()).getUserFace().startsWith("http://upload.example/face/" + userid + "/")));
         ImageView shown = p.findViewById(R.id.user_headpic_iv);
         assertEquals(cropped.getPixel(75, 75), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(75, 75));
         try (InputStream in = new URL(new LoginHelper(AppRun.app()).getUserFace()).openStream()) {
@@ -167,17 +170,23 @@ public class AccountFlowsTest {
     @Test
     public void changeAvatarFromTheGallery() throws Exception {
         UpdateUserinfoActivity p = profile("20001", "yun123");
-        p.findViewById(R.id.edit_data_btn).performClick();
-        Intent i = started(ModifyHeadIconActivity.class);
-        ModifyHeadIconActivity h = AppRun.start(ModifyHeadIconActivity.class, i);
-        h.findViewById(R.id.solrano_pic_from_gallery_id).performClick();
-        Intent pick = Shadows.shadowOf(h).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        Shadows.shadowOf(h).receiveResult(pick, -1, new Intent().setData(picked));
-        Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        face.eraseColor(Color.rgb(40, 140, 90));
-        cropAndUpload(p, i, h, picked, face, "20001");
+        Bitmap first = null; // the avatar shown after the first change
+        for (int color : new int[] {Color.rgb(40, 140, 90), Color.rgb(150, 60, 30)}) { // changed a second time
+            p.findViewById(R.id.edit_data_btn).performClick();
+            Intent i = started(ModifyHeadIconActivity.class);
+            ModifyHeadIconActivity h = AppRun.start(ModifyHeadIconActivity.class, i);
+            h.findViewById(R.id.solrano_pic_from_gallery_id).performClick();
+            Intent pick = Shadows.shadowOf(h).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            Uri picked = Uri.parse("content://media/external/images/media/7");
+            Shadows.shadowOf(h).receiveResult(pick, -1, new Intent().setData(picked));
+            Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+            face.eraseColor(color);
+            cropAndUpload(p, i, h, picked, face, "20001");
+            if (first == null) first = ((BitmapDrawable) ((ImageView) p.findViewById(R.id.user_headpic_iv)).getDrawable()).getBitmap();
+        }
+        // the first avatar stays on screen while the second uploads, so it must still draw
+        assertFalse("the avatar still shown was recycled", first.isRecycled());
     }
 
     @Test
