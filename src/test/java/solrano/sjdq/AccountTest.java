@@ -46,9 +46,12 @@ public class AccountTest {
     public void loginChecksThePasswordThenOpensTheNextScreen() throws Exception {
         Activity login = login(FavoriteAct.class);
         assertTrue(login instanceof LoginAct);
-        enter(login, "demo", "wrong");
-        assertTrue(AppRun.until(5000, () -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(BllData.IsLogin() || login.isFinishing());
+        for (String wrong : new String[] {"wrong", "demo123&x=1"}) { // the right password as a prefix is still wrong
+            int toasts = ShadowToast.shownToastCount();
+            enter(login, "demo", wrong);
+            assertTrue(wrong, AppRun.until(5000, () -> ShadowToast.shownToastCount() > toasts && "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(BllData.IsLogin() || login.isFinishing());
+        }
         enter(login, "demo", "demo123");
         assertNotNull(MoreRun.started(FavoriteAct.class));
         assertTrue(login.isFinishing() && BllData.IsLogin());
