@@ -310,7 +310,7 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
 
     public void tryExit() {
         // 退出
-        if (BllData.getSetVal(this, 1)) {
+        if (BllData.getSetVal(this, BllData.EXIT_NOTE)) {
 
             // 退出对话框
             TextView tv = new TextView(this);
@@ -341,7 +341,7 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
     private void exit() {
 
         // 退出时自动清除缓存
-        if (BllData.getSetVal(this, 4)) {
+        if (BllData.getSetVal(this, BllData.EXIT_CLEAR)) {
             clearCache(1);
         }
 

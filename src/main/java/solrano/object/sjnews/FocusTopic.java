@@ -60,7 +60,7 @@ public class FocusTopic {
      */
     public void loadImageToFile() {
         // When this setting is true, nothing is downloaded and the listener is never called.
-        boolean isnopicmode = BllData.getSetVal(mContext, 0);
+        boolean isnopicmode = BllData.getSetVal(mContext, BllData.LOAD_IMG);
         if (!isnopicmode) {
             String[] urlArray = {mTopic.getImgUrl()};
             String[] pathArray = {getItemImgLocalPath()};

@@ -358,7 +358,7 @@ public class AdsListAct extends BaseActivity {
 				int visibleItemCount, int totalItemCount) {
 			// Automatic paging at the bottom only happens when the stored setting read by
 			// BllData.getSetVal with key 2 is on.
-			if (BllData.getSetVal(AdsListAct.this, 2)) {
+			if (BllData.getSetVal(AdsListAct.this, BllData.LOAD_AUTO)) {
 				// Requires more than 15 rows, the last row visible and exactly one footer attached
 				// before the next page is requested.
 				if (totalItemCount > 15

@@ -166,7 +166,7 @@ public abstract class GyAdapter<E extends BllXmlPull> extends BaseAdapter {
 		if(!mIsImgToFileCache) return;
 		// The range is always loaded when it is not the first call; a first call also needs
 		// setting 0 to be off.
-		if(!BllData.getSetVal(mContext, 0) || !isFrist) {
+		if(!BllData.getSetVal(mContext, BllData.LOAD_IMG) || !isFrist) {
 	        // Runs only for a non-empty range inside the list. For example, from=3 and to=7 gives
 	        // 4 slots for positions 3 to 6.
 	        if(getCount()>=to&&to>from) {

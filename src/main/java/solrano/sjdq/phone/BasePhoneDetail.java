@@ -187,7 +187,7 @@ public abstract class BasePhoneDetail extends BaseActivity {
 			   // rows are loaded, the last row is visible, the single footer is present and
 			   // enabled, and the title bar shows no progress. The progress check keeps the same
 			   // page from being requested twice.
-			   if (BllData.getSetVal(mSelfAct, 2)
+			   if (BllData.getSetVal(mSelfAct, BllData.LOAD_AUTO)
 					   && totalItemCount > 15 
 					   && firstVisibleItem + visibleItemCount >= totalItemCount 
 					   && mCommentListView.getFooterViewsCount() == 1

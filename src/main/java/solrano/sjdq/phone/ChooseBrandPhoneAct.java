@@ -408,7 +408,7 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			if (!BllData.getSetVal(ChooseBrandPhoneAct.this, 2)) {
+			if (!BllData.getSetVal(ChooseBrandPhoneAct.this, BllData.LOAD_AUTO)) {
 				return;
 			}
 

@@ -209,7 +209,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 			// Auto-load runs only when setting 2 is on, the list is longer than 15 rows and
 			// scrolled to the end, the footer is present and enabled, and no request is showing
 			// progress; these checks keep repeated scroll events from starting duplicate requests.
-			if (BllData.getSetVal(ChoosePhoneToPkAct.this, 2) && 
+			if (BllData.getSetVal(ChoosePhoneToPkAct.this, BllData.LOAD_AUTO) && 
 				(totalItemCount > 15) && 
 				(firstVisibleItem + visibleItemCount) >= totalItemCount && 
 				(mListViewWithLoadMore.getFooterViewsCount() == 1) && 

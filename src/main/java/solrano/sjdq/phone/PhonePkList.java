@@ -178,7 +178,7 @@ public class PhonePkList extends BaseActivity {
 				mAdapter = new PhonePkAdapter(mSelfAct, mBll);
 				mListViewLM.setAdapter(mAdapter);
 				// Images load only when setting 0 is false.
-				if (!BllData.getSetVal(mSelfAct, 0)) {
+				if (!BllData.getSetVal(mSelfAct, BllData.LOAD_IMG)) {
 					mAdapter.loadImage(0, mAdapter.getCount());
 				}
 

@@ -409,7 +409,7 @@ public class PhonesCenterAct extends BaseActivity
 		{
 			// Auto-load needs setting 2 to be on, more than 15 rows, the last row visible, exactly
 			// one footer attached and enabled, and no title bar progress running.
-			if (BllData.getSetVal(PhonesCenterAct.this, 2)
+			if (BllData.getSetVal(PhonesCenterAct.this, BllData.LOAD_AUTO)
 					&& totalItemCount > 15
 					&& (firstVisibleItem + visibleItemCount >= totalItemCount)
 					&& mListViewWithLoadMore.getFooterViewsCount() == 1

@@ -86,7 +86,7 @@ public class SearchRsAct extends BaseActivity {
 				int visibleItemCount, int totalItemCount) {
 			// Auto-load needs setting 2 on, more than 15 rows, the last row visible, the footer
 			// present and enabled, and the title bar idle.
-			if (BllData.getSetVal(SearchRsAct.this, 2)
+			if (BllData.getSetVal(SearchRsAct.this, BllData.LOAD_AUTO)
 					&& totalItemCount > 15
 					&& firstVisibleItem + visibleItemCount >= totalItemCount
 					&& mListViewWithLoadMore.getFooterViewsCount() == 1

@@ -96,8 +96,8 @@ public class TopicContentTask extends Task {
 		} else {
 			mListView.setFooterViewVisible(false);
 		}
-		// Images load only when BllData.getSetVal(Act, 0) is false.
-		if (null != adapter && !BllData.getSetVal(Act, 0)) {
+		// Images load only when BllData.getSetVal(Act, BllData.LOAD_IMG) is false.
+		if (null != adapter && !BllData.getSetVal(Act, BllData.LOAD_IMG)) {
 			adapter.loadImage(selection, ((BllContent) adapter.getBll()).Contents.size(), false);
 		}
 	}

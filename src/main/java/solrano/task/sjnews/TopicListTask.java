@@ -93,7 +93,7 @@ public class TopicListTask extends Task {
 				}
 				CCache.Add(CacheNEWS.getAdapterKey(mMenuId), preAdapter);
 			}
-			if (preAdapter != null && !BllData.getSetVal(Act, 0)) {
+			if (preAdapter != null && !BllData.getSetVal(Act, BllData.LOAD_IMG)) {
 				preAdapter.loadImage(selecttion, ((BllTopic) preAdapter.getBll()).Topics.size());
 			}
 		}

@@ -233,7 +233,7 @@ public class TopicContentAdapter extends GyAdapter<BllContent> {
 			public void onClick(View v) {
 
 				// When setting 0 is on, image taps do nothing.
-				if (BllData.getSetVal(mContext, 0)) return;
+				if (BllData.getSetVal(mContext, BllData.LOAD_IMG)) return;
 				String url = file.getActurl();
 				if (TextUtils.isEmpty(url) || !url.startsWith("http://")) return;
 				// Uses the "tmp/img/" directory argument and <id>.jpg naming, the same as
