@@ -141,9 +141,9 @@ public class DownloadManager {
 	public void deleteFile(FileSeed fileSeed, boolean isBothLocalFile) {
 
 		// 状态2：正在下载；状态16：已删除
-		if (fileSeed.isState(2)) {
+		if (fileSeed.isState(FileSeed.DOWNLOADING)) {
 			// 正在下载的任务标记为删除，下载循环据此中断
-			fileSeed.setState(16);
+			fileSeed.setState(FileSeed.DOWNLOAD_STOP);
 		}
 		// The record is removed and the list refreshed before any file deletion. The result of
 		// f.delete does not affect this.
@@ -371,7 +371,7 @@ public class DownloadManager {
 			public void run() {
 				Thread thread = Thread.currentThread();
 				// 状态2：正在下载
-				while (fileSeed.isState(2)) {
+				while (fileSeed.isState(FileSeed.DOWNLOADING)) {
 					try {
 						thread.sleep(1000);
 						// While the list is refreshing, the notification is cancelled and the 500

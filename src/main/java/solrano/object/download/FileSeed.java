@@ -69,8 +69,7 @@ public class FileSeed implements Serializable {
 	public void reset(){
 		this.mFileSize=-1;
 		this.mLoadedSize=0;
-		// 1 is UNKNOW.
-		this.mState=1;
+		this.mState=UNKNOW;
 		this.uLoadedSize=0;
 		this.mSpeed=0;
 		this.isDownload=false;

@@ -170,32 +170,32 @@ public class DownloadManagerAct extends BaseActivity implements Initer{
 		 }
          
 	     // State 2 (downloading) offers stop. Every other state offers continue in the same slot.
-	     final String items[]= (fileSeed.isState(2)) ? (choseArray) : (choseArray1);
+	     final String items[]= (fileSeed.isState(FileSeed.DOWNLOADING)) ? (choseArray) : (choseArray1);
 
 	     ItemHintMoreAdapter adapter = new ItemHintMoreAdapter(this, null, items, null,null);
 	     DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == 0) {// 停止或继续下载
 					switch (fileSeed.getState()) {
-					case 2: {// 下载中
+					case FileSeed.DOWNLOADING: {// 下载中
 						// Case 2 moves to 16, and 16 or 32 restart through downLoad, so stop and
 						// continue alternate. State 4 is left unchanged, while 8 and any other
 						// state are moved to the finished list.
-						fileSeed.setState(16);
+						fileSeed.setState(FileSeed.DOWNLOAD_STOP);
 						break;
 					}
-					case 4: {
+					case FileSeed.DOWNLOAD_WAITING: {
 						break;
 					}
-					case 8:{
+					case FileSeed.DOWNLOAD_FINISH:{
 						mRecodeInfo.removeToFinished(fileSeed);
 						break;
 					}
-					case 16:{
+					case FileSeed.DOWNLOAD_STOP:{
 						 mDownloadManager.downLoad(DownloadManagerAct.this, fileSeed,true);
 						 break;
 					}
-					case 32:{
+					case FileSeed.DOWNLOAD_ERROR:{
 						mDownloadManager.downLoad(DownloadManagerAct.this, fileSeed,true);
 						break;
 					  }

@@ -186,7 +186,7 @@ public class InspectNewSoftTask extends TaskB {
 			@Override
 			public void run() {
 				// 下载中时每秒刷新一次进度
-				while (softSeed.isState(2)) {
+				while (softSeed.isState(FileSeed.DOWNLOADING)) {
 					try {
 						Message msg = mHandler.obtainMessage();
 						msg.sendToTarget();
@@ -251,7 +251,7 @@ public class InspectNewSoftTask extends TaskB {
 			case 3:
 				isEnforce = true;
 			}
-			if (fileSeed != null && fileSeed.isState(8)) { // 安装
+			if (fileSeed != null && fileSeed.isState(FileSeed.DOWNLOAD_FINISH)) { // 安装
 				installDialog(fileSeed, isEnforce);
 			} else { // 更新
 				if (fileSeed == null) {
