@@ -274,7 +274,7 @@ public class NewestFragment extends PhoInfBaseFragment {
 				TypedArray ta = context
 						.obtainStyledAttributes(R.styleable.sjdq_jxpk);
 				int color = tv.getTextColors().getDefaultColor();
-				color = ta.getColor(66, color);
+				color = ta.getColor(R.styleable.sjdq_jxpk_sjzx_title_read_color, color);
 				tv.setTextColor(color);
 				ta.recycle();
 				// Subtract the list header and specialView: in drop-down style, position 2 maps to
@@ -463,9 +463,9 @@ public class NewestFragment extends PhoInfBaseFragment {
 					topic = newEstBeans.get(position - 1);
 					int color = holder.title.getTextColors().getDefaultColor();
 					if (ifClicked(topic.textid)) {
-						color = ta.getColor(66, color);
+						color = ta.getColor(R.styleable.sjdq_jxpk_sjzx_title_read_color, color);
 					} else {
-						color = ta.getColor(65, color);
+						color = ta.getColor(R.styleable.sjdq_jxpk_sjzx_title_color, color);
 					}
 					holder.title.setTextColor(color);
 					holder.title.setText(topic.title);

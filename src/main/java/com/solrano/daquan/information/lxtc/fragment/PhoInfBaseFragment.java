@@ -162,7 +162,7 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 			int color = tv.getTextColors().getDefaultColor();
 			// The title turns to the read color right away, so the row changes before the list is
 			// redrawn.
-			color = ta.getColor(66, color);
+			color = ta.getColor(R.styleable.sjdq_jxpk_sjzx_title_read_color, color);
 			tv.setTextColor(color);
 			ta.recycle();
 			// In drop-down style the list adds one row above the data at position 0, so the click
@@ -726,14 +726,14 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 				if (getCount() > lastSize) {
 					if (position >= lastSize) {
 						try {
-							holder.icon.setImageDrawable(ta.getDrawable(96));    //设置item里默认的图片
+							holder.icon.setImageDrawable(ta.getDrawable(R.styleable.sjdq_jxpk_sjzx_item_img));    //设置item里默认的图片
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 				}else {
 					try {
-						holder.icon.setImageDrawable(ta.getDrawable(96));
+						holder.icon.setImageDrawable(ta.getDrawable(R.styleable.sjdq_jxpk_sjzx_item_img));
 					} catch (OutOfMemoryError e) {
 						ToastHelper.showShortMsg(context, "内存不足！");
 						e.printStackTrace();
@@ -747,9 +747,9 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 				// Title color depends on the read database: one style color for read topics and
 				// another for unread ones.
 				if (ifClicked(topic.textid)) {
-					color = ta.getColor(66, color);
+					color = ta.getColor(R.styleable.sjdq_jxpk_sjzx_title_read_color, color);
 				}else{
-					color = ta.getColor(65, color);
+					color = ta.getColor(R.styleable.sjdq_jxpk_sjzx_title_color, color);
 				}
 				holder.title.setTextColor(color);
 				holder.title.setText(topic.title);
