@@ -315,8 +315,8 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
             // 退出对话框
             TextView tv = new TextView(this);
             tv.setTextAppearance(mSelfAct, android.R.attr.textAppearanceSmall);
-            // -1 is MATCH_PARENT in both dimensions. The padding is 12dp on the left and top only.
-            tv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The padding is 12dp on the left and top only.
+            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             int tmp = Util.dip2px(mSelfAct, 12);
             tv.setTextSize(16);
             tv.setPadding(tmp, tmp, 0, 2);

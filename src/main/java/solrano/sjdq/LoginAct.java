@@ -267,8 +267,7 @@ public class LoginAct extends BaseActivity
     protected void creatShareLoginView() {
         int len = mShareAccount.length;
         LinearLayout parent = new LinearLayout(this);
-        // 1 is LinearLayout.VERTICAL, which stacks the account rows.
-        parent.setOrientation(1);
+        parent.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(this);
         textView.setText(R.string.share_accout);
         textView.setGravity(Gravity.CENTER);

@@ -569,7 +569,7 @@ public class AdsListAct extends BaseActivity {
 		mIntroduce = new TextView(mSelfAct);
 		mIntroduce.setTextColor(0xff848484);
 		mIntroduce.setTextSize(15);
-		mIntroduce.setTextColor(-16777216);
+		mIntroduce.setTextColor(Color.BLACK);
 		mIntroduce.setMaxLines(4);
 		main.addView(mIntroduce, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));

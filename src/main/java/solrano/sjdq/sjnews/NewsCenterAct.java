@@ -429,20 +429,19 @@ public class NewsCenterAct extends BaseActivity {
 		displayMetrics=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// Each label is a fifth of the screen width minus 20 px, so five fit and the sixth needs
-		// scrolling. For example, 480 px gives 92 px per label at 40 px high. Gravity 17 is
-		// CENTER.
+		// scrolling. For example, 480 px gives 92 px per label at 40 px high.
 		mGuideLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mGuideLabel.setGravity(17);
+		mGuideLabel.setGravity(Gravity.CENTER);
 		mPriceLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mPriceLabel.setGravity(17);
+		mPriceLabel.setGravity(Gravity.CENTER);
 		mTestLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5,40));
-		mTestLabel.setGravity(17);
+		mTestLabel.setGravity(Gravity.CENTER);
 		mMoreLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mMoreLabel.setGravity(17);
+		mMoreLabel.setGravity(Gravity.CENTER);
 		mProductLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mProductLabel.setGravity(17);
+		mProductLabel.setGravity(Gravity.CENTER);
 		mNewsLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mNewsLabel.setGravity(17);
+		mNewsLabel.setGravity(Gravity.CENTER);
 		//头图
 		AbsListView.LayoutParams layParams=new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, displayMetrics.widthPixels*11/24);
 		focusLayout  = new FrameLayout(this);

@@ -213,9 +213,9 @@ public class TopicContentAct extends BaseActivity implements Initer {
 				applyRotation(0);
 				break;
 			case R.id.titlebar_c_a:
-				// A visibility of 0 is View.VISIBLE: on the content side the left button closes
-				// the screen, on the reply side it flips back.
-				if (mListViewWithLoadMore.getVisibility() == 0 || mProgress.getVisibility() == 0) {
+				// On the content side (its list or progress visible) the left button closes the
+				// screen, on the reply side it flips back.
+				if (mListViewWithLoadMore.getVisibility() == View.VISIBLE || mProgress.getVisibility() == View.VISIBLE) {
 					setResult(Activity.RESULT_OK);
 					finish();
 				} else {
@@ -328,7 +328,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (mReplyListView.getVisibility() == 0) {
+			if (mReplyListView.getVisibility() == View.VISIBLE) {
 				mTitleBarC.setProgressState(true);
 			}
 			if (mBllReply == null || mBllReply.Replys.size() <= 0) {
@@ -354,7 +354,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 				if (mBllReply != null && mBllReply.Page.getTotal() > 0) {
 					replyCount = mBllReply.Page.getTotal();
 					mTitleBarC.mButtonRight.setText(replyCount +"评论");
-					if (mListViewWithLoadMore.getVisibility() == 0) {
+					if (mListViewWithLoadMore.getVisibility() == View.VISIBLE) {
 						mTitleBarC.mButtonRight.setVisibility(View.VISIBLE);
 					}
 				}
