@@ -525,8 +525,8 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		// This loads at most one page of nine images. For example, with 20 URLs and index 18,
 		// count is 2: two cells get the placeholder and the other seven are blanked.
 		int count = mPrevImgUrls.length - index;
-		if (count > 9)
-			count = 9;
+		if (count > PAGE_IMG_COUNT)
+			count = PAGE_IMG_COUNT;
 		clearImgs(count);
 		// cancel(false) does not interrupt a running download. The mStopImageTask flag is what the
 		// old task checks between reads and between files, so it stops before it can publish into
