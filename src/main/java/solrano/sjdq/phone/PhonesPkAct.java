@@ -794,7 +794,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 		}
 
 		public void updateData() {
-			if(pk_indicator == 1){
+			if(pk_indicator == PK_ONE){
 				if (mPhoneInfo_1 != null && mPhoneInfo_1.PhoneInfos.size()>0) {
 					for (int i=0;i<contentsGroup.size();i++) {
 						// Groups and rows are matched by position. The new phone must have at
@@ -821,7 +821,7 @@ public class PhonesPkAct extends BasePhoneDetail{
 
 
 
-			if(pk_indicator == 2){
+			if(pk_indicator == PK_TWO){
 				if (mPhoneInfo_2 != null && mPhoneInfo_2.PhoneInfos.size()>0) {
 					for (int i=0;i<contentsGroup.size();i++) {
 						PhoneInfo phoneInfo = mPhoneInfo_2.PhoneInfos.get(i);
