@@ -1206,11 +1206,11 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			getPhonePrice();
+			getPhoneComment();
 			return "";
 		}
 		
-		public void getPhonePrice() {
+		public void getPhoneComment() {
 			mBllComment = BllPhoneComment.getPhoneComment(Act, pid, mPage);
 		}
 	}

@@ -760,11 +760,11 @@ public class NewsCenterAct extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			getPhonePrice();
+			getNewsTypes();
 			return "";
 		}
 
-		public void getPhonePrice() {
+		public void getNewsTypes() {
 			mBll = BllNewsType.getNewsType(NewsCenterAct.this);
 		}
 	}
