@@ -247,37 +247,32 @@ public class StatisticsDBManager extends DBHandler{
 		return sbs;
 	}
 
-	public String getStringValue(String str,Cursor c){
+	public String getStringValue(String columnName,Cursor c){
 		// The name must match a column of the table exactly. getColumnIndex gives -1 for an
 		// unknown name.
-		int column = c.getColumnIndex(str);
-		String string = c.getString(column);
-		return string;
+		int column = c.getColumnIndex(columnName);
+		return c.getString(column);
 	}
 	
-	public int getIntValue(String str,Cursor c){
-		int column = c.getColumnIndex(str);
-		int in = c.getInt(column);
-		return in;
+	public int getIntValue(String columnName,Cursor c){
+		int column = c.getColumnIndex(columnName);
+		return c.getInt(column);
 	}
 	
-	public long getLongValue(String str,Cursor c){
-		int column = c.getColumnIndex(str);
-		long in = c.getLong(column);
-		return in;
+	public long getLongValue(String columnName,Cursor c){
+		int column = c.getColumnIndex(columnName);
+		return c.getLong(column);
 	}
 	
 	/**
 	 * int addition wraps on overflow. For example, Integer.MAX_VALUE + 1 gives Integer.MIN_VALUE.
 	 */
-	public int getSum(int str1, int str2){
-		int str3 = str1 +str2;
-		return str3;
+	public int getSum(int a, int b){
+		return a + b;
 	}
 	
-	public long getSum(long str1, long str2){
-		long str3 = str1 +str2;
-		return str3;
+	public long getSum(long a, long b){
+		return a + b;
 	}
 
 }
