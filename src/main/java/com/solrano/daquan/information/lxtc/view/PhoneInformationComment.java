@@ -310,14 +310,14 @@ public class PhoneInformationComment extends BaseView{
 	class UpdateCommentView extends BaseController.CommonUpdateViewAsyncCallback<MapEntity>{
 		public void onPostExecute(MapEntity result) {
 			//第一次加载数据显示为空时，隐藏列表
-			View ifHasRely = findViewById(R.id.sjdq_zxxq_zxpl_myhf_id);
+			View noCommentView = findViewById(R.id.sjdq_zxxq_zxpl_myhf_id);
 			// A null or empty result shows the reload image. The no-reply view is shown only when
 			// relyNum is 0.
 			if(result == null || result.isEmpty()){
 				if(relyNum == 0){
-					ifHasRely.setVisibility(View.VISIBLE);
+					noCommentView.setVisibility(View.VISIBLE);
 				}else{
-					ifHasRely.setVisibility(View.GONE);
+					noCommentView.setVisibility(View.GONE);
 				}
 				//重刷新按钮
 				clickReload(true);
@@ -328,9 +328,9 @@ public class PhoneInformationComment extends BaseView{
 				temps = (List<CommentBean>)result.getValue(1);
 				relyNum = result.getInt(2);
 				if(relyNum == 0){
-					ifHasRely.setVisibility(View.VISIBLE);
+					noCommentView.setVisibility(View.VISIBLE);
 				}else{
-					ifHasRely.setVisibility(View.GONE);
+					noCommentView.setVisibility(View.GONE);
 				}
 				if(temps != null && !temps.isEmpty()){
 					// A refresh replaces the whole list with page 1 rather than appending to it.
