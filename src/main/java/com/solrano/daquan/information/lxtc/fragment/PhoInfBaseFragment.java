@@ -167,11 +167,11 @@ public class PhoInfBaseFragment extends Fragment implements AbsListView.OnScroll
 			ta.recycle();
 			// In drop-down style the list adds one row above the data at position 0, so the click
 			// position is shifted back by one.
-			int isDrop = 0;
+			int headerRows = 0;
 			if(listView.isDropDownStyle()){
-				isDrop = 1;
+				headerRows = 1;
 			}
-			TopicBean t = topicBeans.get(pos-isDrop);
+			TopicBean t = topicBeans.get(pos-headerRows);
 			// The read record is keyed by the topic's textid and this page's itemId, the same pair
 			// ifClicked queries.
 			if(readDBManager != null){
