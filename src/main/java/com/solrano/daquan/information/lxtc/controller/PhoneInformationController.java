@@ -302,9 +302,9 @@ public class PhoneInformationController extends BaseController {
 	 * @param url
 	 */
 	public void getBitmapShow(
-			final UpdateViewAsyncCallback<Bitmap> viewUpdateCallback, String url, int tsakid) {
-		// The task id is the caller's tsakid; the url arrives as params[0].
-		doAsyncTask(tsakid, viewUpdateCallback,
+			final UpdateViewAsyncCallback<Bitmap> viewUpdateCallback, String url, int taskid) {
+		// The task id is the caller's taskid; the url arrives as params[0].
+		doAsyncTask(taskid, viewUpdateCallback,
 				new DoAsyncTaskCallback<String, Bitmap>() {
 
 					@Override
