@@ -85,7 +85,7 @@ public class DloadMainAct extends BaseActivity{
 					// zero total or a null obj throws, and the catch below swallows it.
 					int progress = (msg.arg1 * 100) / totalsize; 
 					view.setProgressBar(R.id.dengdai_begain, 
-							100,(int) progress, false);  
+							100,progress, false);  
 					view.setTextViewText(R.id.down_size, totalsize+"/"+msg.arg1);
 					notification.contentView = view;
 					notification.contentIntent=pIntent;

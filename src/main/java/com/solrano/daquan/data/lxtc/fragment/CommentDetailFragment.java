@@ -539,7 +539,7 @@ public class CommentDetailFragment extends BaseFragment {
 
 				// The average is written to the header rating bar and also shown as text. A result
 				// with total 0 or a null result resets both to 0.
-				writeRatingbar.setRating((float) result.avgscore);
+				writeRatingbar.setRating(result.avgscore);
 				avgscoretv.setText(new StringBuilder(String.valueOf(result.avgscore)).toString());
 
 			} else {

@@ -411,7 +411,7 @@ public class PhoneInformationDetail extends BaseView {
 				Integer id = faceMap.get(string);
 				if (id != null) {
 					try {
-						tempDraw = ResMap.getDrawable((int) id, context);
+						tempDraw = ResMap.getDrawable(id, context);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
