@@ -174,8 +174,8 @@ public class CommentDetailFragment extends BaseFragment {
 				write_sorc.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 					@Override
 					public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-						System.out.println(new StringBuilder(String.valueOf(rating)).toString());
-						System.out.println(new StringBuilder(String.valueOf(ratingBar.getRating())).toString());
+						System.out.println(String.valueOf(rating));
+						System.out.println(String.valueOf(ratingBar.getRating()));
 					}
 				});
 
@@ -187,14 +187,14 @@ public class CommentDetailFragment extends BaseFragment {
 						// characters, meaning at least 7.
 						if (write_advantage.getText().toString().length() > 6
 								&& write_defect.getText().toString().length() > 6) {
-							strPid[0] = new StringBuilder(String.valueOf(pid)).toString();
+							strPid[0] = String.valueOf(pid);
 							strPid[1] = write_advantage.getText().toString();
 							strPid[2] = write_defect.getText().toString();
 							// The rating is truncated to an int, so a half star gives 0 and is
 							// rejected below.
 							score = (int) write_sorc.getRating();
 							if (score >= 1) {
-								strPid[3] = new StringBuilder(String.valueOf(score)).toString();
+								strPid[3] = String.valueOf(score);
 								System.out.println("去提交" + strPid[3]);
 								deatilController.upLoadingComment(new UpLoadingCommentData(), strPid);
 								dialog.dismiss();
@@ -228,7 +228,7 @@ public class CommentDetailFragment extends BaseFragment {
 			// The page counter, page size and page number are reset so that the new phone starts
 			// from its first page.
 			page = 1;
-			strPid[0] = new StringBuilder(String.valueOf(pid)).toString();
+			strPid[0] = String.valueOf(pid);
 			strPid[1] = String.valueOf(20);
 			strPid[2] = String.valueOf(page);
 			System.out.println("CommentFrag-----------------toChooseImg.start::" + strPid[0]);
@@ -263,7 +263,7 @@ public class CommentDetailFragment extends BaseFragment {
 		// When ifClear is set or no pid was given, no request is made and only the progress view
 		// is hidden.
 		if (!ifClear && pid != 0) {
-			strPid[0] = new StringBuilder(String.valueOf(pid)).toString();
+			strPid[0] = String.valueOf(pid);
 			strPid[1] = String.valueOf(20);
 			strPid[2] = String.valueOf(page);
 			deatilController.getDeatilPhoneCommentList(new UpDeatilPhoneCommentData(), strPid);
@@ -540,7 +540,7 @@ public class CommentDetailFragment extends BaseFragment {
 				// The average is written to the header rating bar and also shown as text. A result
 				// with total 0 or a null result resets both to 0.
 				writeRatingbar.setRating(result.avgscore);
-				avgscoretv.setText(new StringBuilder(String.valueOf(result.avgscore)).toString());
+				avgscoretv.setText(String.valueOf(result.avgscore));
 
 			} else {
 				list.clear();

@@ -143,7 +143,7 @@ public class MoreAct extends BaseActivity implements View.OnClickListener{
 			if (gp != null && gp.phonetype!=null) {
 						Intent intent = new Intent(MoreAct.this,PhoneDetailsAct.class);
 						Bundle bundle = new Bundle();
-						bundle.putString("pid", new StringBuilder(String.valueOf(gp.phonetype.pid)).toString());
+						bundle.putString("pid", String.valueOf(gp.phonetype.pid));
 						// A missing or non-numeric price is sent as 0.
 						int price = 0;
 						try {
