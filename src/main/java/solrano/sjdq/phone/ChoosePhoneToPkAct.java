@@ -196,7 +196,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 				mListViewWithLoadMore.mFooterView.showRotateIcon();
 				exePhoneTask();
 			} else {
-			        goToPkAct2(position);  
+			        goToPkAct(position);  
 			}
 		}
 	};
@@ -305,7 +305,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 	 * @param pPosition
 	 */
 	@SuppressWarnings("unchecked")
-	private void goToPkAct2(int pPosition){
+	private void goToPkAct(int pPosition){
 		// The result carries the phone's pid as "id" and its ppid as "pid"; both branches finish
 		// this screen.
 		if(isFromPkAct){
