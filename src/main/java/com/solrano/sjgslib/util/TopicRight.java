@@ -7,62 +7,62 @@ public class TopicRight {
 	/**
 	 * 1管理权限
 	 */
-	public static final int TopicManage = (int) 0x1L;
+	public static final int TopicManage = 0x1;
 	/**
 	 * 2置顶
 	 */
-	public static final int TopicTop = (int) 0x2L;
+	public static final int TopicTop = 0x2;
 	/**
 	 * 3特级置顶（大置顶）
 	 */
-	public static final int BigTop = (int) 0x4L;
+	public static final int BigTop = 0x4;
 	/**
 	 * 4板块置顶
 	 */
-	public static final int SpltTop = (int) 0x8L;
+	public static final int SpltTop = 0x8;
 	/**
 	 * 5楼脚处理
 	 */
-	public static final int TopicFoot = (int) 0x10L;
+	public static final int TopicFoot = 0x10;
 	/**
 	 * 6删除帖子
 	 */
-	public static final int TopicDel = (int) 0x20L;
+	public static final int TopicDel = 0x20;
 	/**
 	 * 7编辑帖子
 	 */
-	public static final int TopicEdit = (int) 0x40L;
+	public static final int TopicEdit = 0x40;
 	/**
 	 * 8移动帖子
 	 */
-	public static final int TopicMove = (int) 0x80L;
+	public static final int TopicMove = 0x80;
 	/**
 	 * 9赠送
 	 */
-	public static final int TopicZt = (int) 0x100L;
+	public static final int TopicZt = 0x100;
 	/**
 	 * 10小黑屋
 	 */
-	public static final int smallblack = (int) 0x400L;
+	public static final int smallblack = 0x400;
 	/**
 	 * 11大黑屋
 	 */
-	public static final int bigblack = (int) 0x800L;
+	public static final int bigblack = 0x800;
 	/**
 	 * 12全局黑名单
 	 */
-	public static final int globalblack = (int) 0x1000L;
+	public static final int globalblack = 0x1000;
 	/**
 	 * 13标题颜色
 	 */
-	public static final int TitleColor = (int) 0x200L;
+	public static final int TitleColor = 0x200;
 	
 	/**
 	 * Each right is a distinct power of two, so several rights combine in one int. For example,
 	 * TopicDel | TopicEdit = 0x20 | 0x40 = 0x60.
 	 */
-	public static final int TopicToGoodEx=(int) 0x4000L;
+	public static final int TopicToGoodEx=0x4000;
 
-	public static final int TopicGood=(int) 0x2000L;
+	public static final int TopicGood=0x2000;
 
 }
