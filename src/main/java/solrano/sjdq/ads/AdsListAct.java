@@ -356,8 +356,8 @@ public class AdsListAct extends BaseActivity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			// Automatic paging at the bottom only happens when the stored setting read by
-			// BllData.getSetVal with key 2 is on.
+			// Automatic paging at the bottom only happens when the stored LOAD_AUTO setting is
+			// on.
 			if (BllData.getSetVal(AdsListAct.this, BllData.LOAD_AUTO)) {
 				// Requires more than 15 rows, the last row visible and exactly one footer attached
 				// before the next page is requested.

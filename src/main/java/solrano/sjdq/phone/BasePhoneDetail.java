@@ -183,7 +183,7 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-			   // The next comment page loads by itself only when setting 2 is on, more than 15
+			   // The next comment page loads by itself only when the LOAD_AUTO setting is on, more than 15
 			   // rows are loaded, the last row is visible, the single footer is present and
 			   // enabled, and the title bar shows no progress. The progress check keeps the same
 			   // page from being requested twice.

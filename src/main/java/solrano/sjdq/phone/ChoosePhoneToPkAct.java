@@ -206,7 +206,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {}
 		@Override
 		public void onScroll(AbsListView view,int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			// Auto-load runs only when setting 2 is on, the list is longer than 15 rows and
+			// Auto-load runs only when the LOAD_AUTO setting is on, the list is longer than 15 rows and
 			// scrolled to the end, the footer is present and enabled, and no request is showing
 			// progress; these checks keep repeated scroll events from starting duplicate requests.
 			if (BllData.getSetVal(ChoosePhoneToPkAct.this, BllData.LOAD_AUTO) && 

@@ -407,7 +407,7 @@ public class PhonesCenterAct extends BaseActivity
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount)
 		{
-			// Auto-load needs setting 2 to be on, more than 15 rows, the last row visible, exactly
+			// Auto-load needs the LOAD_AUTO setting to be on, more than 15 rows, the last row visible, exactly
 			// one footer attached and enabled, and no title bar progress running.
 			if (BllData.getSetVal(PhonesCenterAct.this, BllData.LOAD_AUTO)
 					&& totalItemCount > 15

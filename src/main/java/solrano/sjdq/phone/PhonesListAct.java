@@ -246,7 +246,7 @@ public class PhonesListAct extends BaseActivity {
 		}
 
 		public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
-			// Auto-loading on scroll depends on user setting 2. It needs more than 15 rows, the
+			// Auto-loading on scroll depends on the LOAD_AUTO setting. It needs more than 15 rows, the
 			// end reached, the single footer still enabled, and no load in progress.
 			if (BllData.getSetVal(PhonesListAct.this, BllData.LOAD_AUTO)) {
 				//进行加载手机列表

@@ -84,7 +84,7 @@ public class SearchRsAct extends BaseActivity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			// Auto-load needs setting 2 on, more than 15 rows, the last row visible, the footer
+			// Auto-load needs the LOAD_AUTO setting on, more than 15 rows, the last row visible, the footer
 			// present and enabled, and the title bar idle.
 			if (BllData.getSetVal(SearchRsAct.this, BllData.LOAD_AUTO)
 					&& totalItemCount > 15

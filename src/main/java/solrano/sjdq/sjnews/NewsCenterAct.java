@@ -778,7 +778,7 @@ public class NewsCenterAct extends BaseActivity {
 				int totalItemCount) {
 			// 是否自动加载下一页
 			if (BllData.getSetVal(NewsCenterAct.this, BllData.LOAD_AUTO)) {
-				// Setting 2 turns on auto-load. A next page is requested only when there are more
+				// The LOAD_AUTO setting turns on auto-load. A next page is requested only when there are more
 				// than 15 rows, the last row is visible, exactly one footer exists, and no load is
 				// running.
 				if (totalItemCount > 15 && (firstVisibleItem + visibleItemCount) >= totalItemCount

@@ -607,7 +607,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			// Setting 2 switches automatic loading on scroll on or off.
+			// The LOAD_AUTO setting switches automatic loading on scroll on or off.
 			if (BllData.getSetVal(TopicContentAct.this, BllData.LOAD_AUTO)) {
 				// 如果所有的项目大于可见的项目。同时最后一个可见的item的index == 取到的所有的items的最后一个的时候，才开始执行更新的操作.
 				if( totalItemCount > 2 && (firstVisibleItem + visibleItemCount >= totalItemCount) && (mListViewWithLoadMore.getFooterViewsCount() == 1) && mListViewWithLoadMore.mFooterView.isEnabled() && !mTitleBarC.isProgress()) {
