@@ -147,12 +147,12 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
     }
 
 	/**
-	 * Toggles the popup: a non-null mPopMenu counts as showing and is closed instead of reopened.
+	 * Toggles the popup: a showing mPopMenu is closed instead of reopened.
 	 * Otherwise it builds two rows of three items. The first item of the second row offers
 	 * whichever mode is not current.
 	 */
 	void showMenu() {
-		if (mPopMenu != null) {
+		if (mPopMenu != null && mPopMenu.isShowing()) {
 			mPopMenu.dismiss();
 			mPopMenu = null;
 		} else {
@@ -310,13 +310,13 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
 
     public void tryExit() {
         // 退出
-        if (BllData.getSetVal(this, 1)) {
+        if (BllData.getSetVal(this, BllData.EXIT_NOTE)) {
 
             // 退出对话框
             TextView tv = new TextView(this);
             tv.setTextAppearance(mSelfAct, android.R.attr.textAppearanceSmall);
-            // -1 is MATCH_PARENT in both dimensions. The padding is 12dp on the left and top only.
-            tv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The padding is 12dp on the left and top only.
+            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             int tmp = Util.dip2px(mSelfAct, 12);
             tv.setTextSize(16);
             tv.setPadding(tmp, tmp, 0, 2);
@@ -341,7 +341,7 @@ public class BaseActivity extends Activity implements DQApp.SkinChangeListener {
     private void exit() {
 
         // 退出时自动清除缓存
-        if (BllData.getSetVal(this, 4)) {
+        if (BllData.getSetVal(this, BllData.EXIT_CLEAR)) {
             clearCache(1);
         }
 

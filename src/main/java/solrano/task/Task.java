@@ -38,10 +38,12 @@ public class Task extends BaseTask {
 	@Override
 	public void execute() {
 		try {
-			// super.execute calls onPreExecute synchronously and queues the work. The dialog is
-			// shown after that.
-			super.execute();
+			// execute("") calls onPreExecute synchronously and queues the work. The dialog is
+			// shown after that; a failed start shows none.
+			execute("");
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			return;
 		}
 		// 是否显示对话框
 		if (mIsDialogShow) {

@@ -356,9 +356,9 @@ public class AdsListAct extends BaseActivity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			// Automatic paging at the bottom only happens when the stored setting read by
-			// BllData.getSetVal with key 2 is on.
-			if (BllData.getSetVal(AdsListAct.this, 2)) {
+			// Automatic paging at the bottom only happens when the stored LOAD_AUTO setting is
+			// on.
+			if (BllData.getSetVal(AdsListAct.this, BllData.LOAD_AUTO)) {
 				// Requires more than 15 rows, the last row visible and exactly one footer attached
 				// before the next page is requested.
 				if (totalItemCount > 15
@@ -569,7 +569,7 @@ public class AdsListAct extends BaseActivity {
 		mIntroduce = new TextView(mSelfAct);
 		mIntroduce.setTextColor(0xff848484);
 		mIntroduce.setTextSize(15);
-		mIntroduce.setTextSize(-16777216);
+		mIntroduce.setTextColor(Color.BLACK);
 		mIntroduce.setMaxLines(4);
 		main.addView(mIntroduce, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
@@ -721,11 +721,16 @@ public class AdsListAct extends BaseActivity {
 	void showInfos() {
 		if (mAdBll != null) {
 			mPicAdapter.setData(mAdBll.mImgs);
+			mShowAll.setTag(false);
+			mShowAll.setText("阅读全部");
+			mIntroduce.setMaxLines(4);
 			mIntroduce
 					.setText((mAdBll.mInstroduce == null || mAdBll.mInstroduce
 							.length() == 0) ? "暂无简介" : mAdBll.mInstroduce);
 			if(mIntroduce.getLineCount() <= 4){
 				mShowAll.setVisibility(View.GONE);
+			} else {
+				mShowAll.setVisibility(View.VISIBLE);
 			}
 			loadImg(mAdBll.mImgs);
 		}

@@ -183,11 +183,11 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-			   // The next comment page loads by itself only when setting 2 is on, more than 15
+			   // The next comment page loads by itself only when the LOAD_AUTO setting is on, more than 15
 			   // rows are loaded, the last row is visible, the single footer is present and
 			   // enabled, and the title bar shows no progress. The progress check keeps the same
 			   // page from being requested twice.
-			   if (BllData.getSetVal(mSelfAct, 2)
+			   if (BllData.getSetVal(mSelfAct, BllData.LOAD_AUTO)
 					   && totalItemCount > 15 
 					   && firstVisibleItem + visibleItemCount >= totalItemCount 
 					   && mCommentListView.getFooterViewsCount() == 1
@@ -525,8 +525,8 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		// This loads at most one page of nine images. For example, with 20 URLs and index 18,
 		// count is 2: two cells get the placeholder and the other seven are blanked.
 		int count = mPrevImgUrls.length - index;
-		if (count > 9)
-			count = 9;
+		if (count > PAGE_IMG_COUNT)
+			count = PAGE_IMG_COUNT;
 		clearImgs(count);
 		// cancel(false) does not interrupt a running download. The mStopImageTask flag is what the
 		// old task checks between reads and between files, so it stops before it can publish into
@@ -1048,7 +1048,9 @@ public abstract class BasePhoneDetail extends BaseActivity {
 					}
 							
 					return true;
-				} catch (IOException e) {}
+				} catch (IOException e) {
+					file.delete();
+				}
 			}
 			
 			return false;
@@ -1071,7 +1073,6 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		public LoadImageUrlTask(Activity act, int id) {
 			super(act);
 			this.id = id;
-			execute();
 		}
 
 		@Override
@@ -1205,11 +1206,11 @@ public abstract class BasePhoneDetail extends BaseActivity {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			getPhonePrice();
+			getPhoneComment();
 			return "";
 		}
 		
-		public void getPhonePrice() {
+		public void getPhoneComment() {
 			mBllComment = BllPhoneComment.getPhoneComment(Act, pid, mPage);
 		}
 	}

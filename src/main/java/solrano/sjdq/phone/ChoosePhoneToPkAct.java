@@ -196,7 +196,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 				mListViewWithLoadMore.mFooterView.showRotateIcon();
 				exePhoneTask();
 			} else {
-			        goToPkAct2(position);  
+			        goToPkAct(position);  
 			}
 		}
 	};
@@ -206,10 +206,10 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {}
 		@Override
 		public void onScroll(AbsListView view,int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			// Auto-load runs only when setting 2 is on, the list is longer than 15 rows and
+			// Auto-load runs only when the LOAD_AUTO setting is on, the list is longer than 15 rows and
 			// scrolled to the end, the footer is present and enabled, and no request is showing
 			// progress; these checks keep repeated scroll events from starting duplicate requests.
-			if (BllData.getSetVal(ChoosePhoneToPkAct.this, 2) && 
+			if (BllData.getSetVal(ChoosePhoneToPkAct.this, BllData.LOAD_AUTO) && 
 				(totalItemCount > 15) && 
 				(firstVisibleItem + visibleItemCount) >= totalItemCount && 
 				(mListViewWithLoadMore.getFooterViewsCount() == 1) && 
@@ -305,7 +305,7 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 	 * @param pPosition
 	 */
 	@SuppressWarnings("unchecked")
-	private void goToPkAct2(int pPosition){
+	private void goToPkAct(int pPosition){
 		// The result carries the phone's pid as "id" and its ppid as "pid"; both branches finish
 		// this screen.
 		if(isFromPkAct){
@@ -505,6 +505,9 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 				int selecttion = ((BllPhone) myPhoneAdapter.getBll()).Phones.size();
 				((BllPhone) myPhoneAdapter.getBll()).Phones.addAll(mPhone.Phones);
 				mCPage = mPhone.Page;
+				if (!mCPage.getIsnextpage()) {
+					mListViewWithLoadMore.removeFooterView(mListViewWithLoadMore.mFooterView);
+				}
 				notifyDataSetChanged();
 				myPhoneAdapter.loadImage(selecttion,
 						((BllPhone) myPhoneAdapter.getBll()).Phones.size());

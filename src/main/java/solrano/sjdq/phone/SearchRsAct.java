@@ -84,9 +84,9 @@ public class SearchRsAct extends BaseActivity {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			// Auto-load needs setting 2 on, more than 15 rows, the last row visible, the footer
+			// Auto-load needs the LOAD_AUTO setting on, more than 15 rows, the last row visible, the footer
 			// present and enabled, and the title bar idle.
-			if (BllData.getSetVal(SearchRsAct.this, 2)
+			if (BllData.getSetVal(SearchRsAct.this, BllData.LOAD_AUTO)
 					&& totalItemCount > 15
 					&& firstVisibleItem + visibleItemCount >= totalItemCount
 					&& mListViewWithLoadMore.getFooterViewsCount() == 1
@@ -291,10 +291,12 @@ public class SearchRsAct extends BaseActivity {
 		private BllPhone mPhone;
 		private String searchkey = null;
 		private CPage mCPage;
+		private int mSort;
 
 		public MyPhoneTask(Activity act, String searchkey) {
 			super(act);
 			this.searchkey = searchkey;
+			mSort = sort;
 			if(sort == 0){
 				mCPage = page1;
 			}else{
@@ -323,7 +325,7 @@ public class SearchRsAct extends BaseActivity {
 
 		public void updateData() {
 			GyAdapter tmep = myPhoneAdapter;
-			if (sort != 0) {
+			if (mSort != 0) {
 				tmep = myPhoneAdapter2;
 			}
 			// A null or empty later page leaves the current list and footer as they are.
@@ -385,7 +387,7 @@ public class SearchRsAct extends BaseActivity {
 						params.getString("screenSize"),
 						params.getString("color"),
 						params.getString("hardwareCon"),
-						sort,
+						mSort,
 						mCPage);
 			} else {
 				// Keyword search ignores sort and always uses page1.

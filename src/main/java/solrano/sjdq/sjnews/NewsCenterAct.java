@@ -307,12 +307,12 @@ public class NewsCenterAct extends BaseActivity {
 			// 如果是类型列表需要特殊处理 mIsInType
 			if (mIsType && !mIsInType) {
 				if (mTypesAdapter != null) {
-					mIsInType = true;
 					// The list always carries the focus header at position 0, even when it is
 					// hidden in the types view, so the row index is shifted down by one to index
 					// the types list.
 					position--;
 					if (mTypesAdapter.mBll.mTypes.size() > position) {
+						mIsInType = true;
 						mMenuId = mTypesAdapter.mBll.mTypes.get(position).getTypeid();
 						execTopicTask(mMenuId);
 					}
@@ -429,20 +429,19 @@ public class NewsCenterAct extends BaseActivity {
 		displayMetrics=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// Each label is a fifth of the screen width minus 20 px, so five fit and the sixth needs
-		// scrolling. For example, 480 px gives 92 px per label at 40 px high. Gravity 17 is
-		// CENTER.
+		// scrolling. For example, 480 px gives 92 px per label at 40 px high.
 		mGuideLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mGuideLabel.setGravity(17);
+		mGuideLabel.setGravity(Gravity.CENTER);
 		mPriceLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mPriceLabel.setGravity(17);
+		mPriceLabel.setGravity(Gravity.CENTER);
 		mTestLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5,40));
-		mTestLabel.setGravity(17);
+		mTestLabel.setGravity(Gravity.CENTER);
 		mMoreLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mMoreLabel.setGravity(17);
+		mMoreLabel.setGravity(Gravity.CENTER);
 		mProductLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mProductLabel.setGravity(17);
+		mProductLabel.setGravity(Gravity.CENTER);
 		mNewsLabel.setLayoutParams(new LinearLayout.LayoutParams((displayMetrics.widthPixels-20)/5, 40));
-		mNewsLabel.setGravity(17);
+		mNewsLabel.setGravity(Gravity.CENTER);
 		//头图
 		AbsListView.LayoutParams layParams=new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, displayMetrics.widthPixels*11/24);
 		focusLayout  = new FrameLayout(this);
@@ -732,10 +731,10 @@ public class NewsCenterAct extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The progress is hidden and the base handling runs only while the types view is still
-			// shown.
+			// The progress is always hidden; the base handling runs only while the types view is
+			// still shown.
+			hideProgress();
 			if (mIsType) {
-				hideProgress();
 				super.onPostExecute(result);
 			}
 			if (mBll != null) {
@@ -744,12 +743,16 @@ public class NewsCenterAct extends BaseActivity {
 				if (mTypesAdapter != null && mBll.Page.getP() > 1) {
 					mTypesAdapter.mBll.mTypes.addAll(mBll.mTypes);
 					mTypesAdapter.mBll.Page.setIsnextpage(mBll.Page.getIsnextpage());
-					mListView.setFooterViewVisible(mTypesAdapter.mBll.mTypes.size() == 0 ? true : false);
+					if (mIsType && !mIsInType) {
+						mListView.setFooterViewVisible(mTypesAdapter.mBll.mTypes.size() == 0 ? true : false);
+					}
 					mTypesAdapter.notifyDataSetChanged();
 				}
 				else {
 					mTypesAdapter = new NewsTypesAdapter(Act, mBll);
-					mListView.setAdapter(mTypesAdapter, (mTypesAdapter.mBll.mTypes.size() == 0 ? true : false));
+					if (mIsType && !mIsInType) {
+						mListView.setAdapter(mTypesAdapter, (mTypesAdapter.mBll.mTypes.size() == 0 ? true : false));
+					}
 				}
 			}
 			mListView.mFooterView.hideRotateIcon();
@@ -757,11 +760,11 @@ public class NewsCenterAct extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			getPhonePrice();
+			getNewsTypes();
 			return "";
 		}
 
-		public void getPhonePrice() {
+		public void getNewsTypes() {
 			mBll = BllNewsType.getNewsType(NewsCenterAct.this);
 		}
 	}
@@ -774,8 +777,8 @@ public class NewsCenterAct extends BaseActivity {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 				int totalItemCount) {
 			// 是否自动加载下一页
-			if (BllData.getSetVal(NewsCenterAct.this, 2)) {
-				// Setting 2 turns on auto-load. A next page is requested only when there are more
+			if (BllData.getSetVal(NewsCenterAct.this, BllData.LOAD_AUTO)) {
+				// The LOAD_AUTO setting turns on auto-load. A next page is requested only when there are more
 				// than 15 rows, the last row is visible, exactly one footer exists, and no load is
 				// running.
 				if (totalItemCount > 15 && (firstVisibleItem + visibleItemCount) >= totalItemCount

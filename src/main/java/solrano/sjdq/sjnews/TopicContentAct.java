@@ -123,6 +123,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 		// The activity can be reused for a new topic, so parameters, header and data are all
 		// reloaded here.
 		getParam(intent);
+		mReplyAdapter = null;
 		updateTitleView();
 		initData();
 	}
@@ -212,9 +213,9 @@ public class TopicContentAct extends BaseActivity implements Initer {
 				applyRotation(0);
 				break;
 			case R.id.titlebar_c_a:
-				// A visibility of 0 is View.VISIBLE: on the content side the left button closes
-				// the screen, on the reply side it flips back.
-				if (mListViewWithLoadMore.getVisibility() == 0 || mProgress.getVisibility() == 0) {
+				// On the content side (its list or progress visible) the left button closes the
+				// screen, on the reply side it flips back.
+				if (mListViewWithLoadMore.getVisibility() == View.VISIBLE || mProgress.getVisibility() == View.VISIBLE) {
 					setResult(Activity.RESULT_OK);
 					finish();
 				} else {
@@ -327,7 +328,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (mReplyListView.getVisibility() == 0) {
+			if (mReplyListView.getVisibility() == View.VISIBLE) {
 				mTitleBarC.setProgressState(true);
 			}
 			if (mBllReply == null || mBllReply.Replys.size() <= 0) {
@@ -353,7 +354,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 				if (mBllReply != null && mBllReply.Page.getTotal() > 0) {
 					replyCount = mBllReply.Page.getTotal();
 					mTitleBarC.mButtonRight.setText(replyCount +"评论");
-					if (mListViewWithLoadMore.getVisibility() == 0) {
+					if (mListViewWithLoadMore.getVisibility() == View.VISIBLE) {
 						mTitleBarC.mButtonRight.setVisibility(View.VISIBLE);
 					}
 				}
@@ -606,13 +607,13 @@ public class TopicContentAct extends BaseActivity implements Initer {
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
-			// Setting 2 switches automatic loading on scroll on or off.
-			if (BllData.getSetVal(TopicContentAct.this, 2)) {
+			// The LOAD_AUTO setting switches automatic loading on scroll on or off.
+			if (BllData.getSetVal(TopicContentAct.this, BllData.LOAD_AUTO)) {
 				// 如果所有的项目大于可见的项目。同时最后一个可见的item的index == 取到的所有的items的最后一个的时候，才开始执行更新的操作.
 				if( totalItemCount > 2 && (firstVisibleItem + visibleItemCount >= totalItemCount) && (mListViewWithLoadMore.getFooterViewsCount() == 1) && mListViewWithLoadMore.mFooterView.isEnabled() && !mTitleBarC.isProgress()) {
 					mListViewWithLoadMore.mFooterView.showRotateIcon();
 					CPage page = CacheNEWS.getTopicContentBllContent().Page;
-					new TopicContentTask(TopicContentAct.this, mTopic, page).setIsDialogShow(false).execute();
+					new TopicContentTask(TopicContentAct.this, mTopic, isBible, page).setIsDialogShow(false).execute();
 				}
 			}
 		}
@@ -625,7 +626,7 @@ public class TopicContentAct extends BaseActivity implements Initer {
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
-			if (BllData.getSetVal(TopicContentAct.this, 2) ) {
+			if (BllData.getSetVal(TopicContentAct.this, BllData.LOAD_AUTO) ) {
 
 				// 如果所有的项目大于可见的项目。同时最后一个可见的item的index == 取到的所有的items的最后一个的时候，才开始执行更新的操作.
 				if(totalItemCount > 15 &&  (firstVisibleItem + visibleItemCount >= totalItemCount) && (mReplyListView.getFooterViewsCount() == 1) && mReplyListView.mFooterView.isEnabled() && !mTitleBarC.isProgress()){

@@ -48,7 +48,7 @@ public class TopicContentTask extends Task {
 				mListView.mFooterView.showRotateIcon();
 				// Next-page loads skip the dialog. The footer's rotating icon shows progress
 				// instead, and onPostExecute hides it.
-				new TopicContentTask(Act, mTopic, CacheNEWS.getTopicContentBllContent().Page).setIsDialogShow(false).execute();
+				new TopicContentTask(Act, mTopic, bible, CacheNEWS.getTopicContentBllContent().Page).setIsDialogShow(false).execute();
 			}
 		});
 		isUpdate = true;
@@ -96,8 +96,8 @@ public class TopicContentTask extends Task {
 		} else {
 			mListView.setFooterViewVisible(false);
 		}
-		// Images load only when BllData.getSetVal(Act, 0) is false.
-		if (null != adapter && !BllData.getSetVal(Act, 0)) {
+		// Images load only when BllData.getSetVal(Act, BllData.LOAD_IMG) is false.
+		if (null != adapter && !BllData.getSetVal(Act, BllData.LOAD_IMG)) {
 			adapter.loadImage(selection, ((BllContent) adapter.getBll()).Contents.size(), false);
 		}
 	}

@@ -67,8 +67,8 @@ public class TopicListTask extends Task {
 				preBllTopic = preAdapter.getBll();
 				if (preBllTopic != null) {
 					selecttion = preBllTopic.Topics.size();
-					preBllTopic.Topics.addAll(mBllTopic.Topics);
-					preBllTopic.Page.setIsnextpage(mBllTopic.Page.getIsnextpage());
+					preBllTopic.Topics.addAll(bt.Topics);
+					preBllTopic.Page.setIsnextpage(bt.Page.getIsnextpage());
 					mListView.setFooterViewVisible(bt.Page.getIsnextpage());
 					preAdapter.notifyDataSetChanged();
 				}
@@ -80,20 +80,20 @@ public class TopicListTask extends Task {
 					CCache.Remove(CacheNEWS.getAdapterKey(mMenuId));
 				}
 				if (bt.Topics.size() > 0 && mMenuId == CacheNEWS.SJNEWS_MENU_ID[0]) { // 如果是第一个分类,即首页分类,判断是否带焦点新闻
-					CCache.Add("FOCUS", mBllTopic.Topics.get(0));
+					CCache.Add("FOCUS", bt.Topics.get(0));
 					bt.Topics.remove(0);
 				}
-				preAdapter = new TopicListAdapter(Act, mBllTopic, 400, 100);
+				preAdapter = new TopicListAdapter(Act, bt, 400, 100);
 				if (((NewsCenterAct) Act).checkAdapter(mMenuId)) {
 					((NewsCenterAct) Act).mListAdapter = preAdapter;
-					mListView.setAdapter(preAdapter, mBllTopic.Page.getIsnextpage() || bt.Topics.size() == 0);
+					mListView.setAdapter(preAdapter, bt.Page.getIsnextpage() || bt.Topics.size() == 0);
 					if (scrollIndex > 0) {
 						mListView.setSelection(scrollIndex);
 					}
 				}
 				CCache.Add(CacheNEWS.getAdapterKey(mMenuId), preAdapter);
 			}
-			if (preAdapter != null && !BllData.getSetVal(Act, 0)) {
+			if (preAdapter != null && !BllData.getSetVal(Act, BllData.LOAD_IMG)) {
 				preAdapter.loadImage(selecttion, ((BllTopic) preAdapter.getBll()).Topics.size());
 			}
 		}

@@ -2,6 +2,8 @@ package com.solrano.login.task.share;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.Log;
 
 import solrano.sjdq.coustom.view.WaittingDialog2;
@@ -38,6 +40,8 @@ public class Task extends BaseTask {
 		try {
 			super.execute("");
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			return;
 		}
 		if (mIsDialogShow) {
 			Log.e("execute  showDialog", "showDialog.........");
@@ -102,9 +106,19 @@ public class Task extends BaseTask {
 				&& isDialogShow()
 				&& mDialog != null
 				&& mDialog.isShowing()
-				&& mDialog.getContext() == mAct
+				&& isContextOf(mDialog.getContext(), mAct)
 		) {
 			mDialog.dismiss();
 		}
+	}
+
+	private static boolean isContextOf(Context context, Activity act) {
+		while (context instanceof ContextWrapper) {
+			if (context == act) {
+				return true;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context == act;
 	}
 }

@@ -281,6 +281,7 @@ public class ImageDetailFragment extends BaseFragment implements
 				if (detailBean != null) {
 					// This local array shadows the field strPid and holds pid, classid and page
 					// for a single request.
+					page = 1;
 					String[] strPid = { pid + "", classid, page + "" };
 					updateData(strPid);
 				}
@@ -450,6 +451,9 @@ public class ImageDetailFragment extends BaseFragment implements
 			// 处理返回的结果
 			detailBean.clear();
 			checkContext();
+			if (noDataShow != null) {
+				noDataShow.setVisibility(View.GONE);
+			}
 			if (result != null) {
 				total = result.total;
 				// A missing category list leaves its tab disabled, and the previous popmenu for
@@ -569,8 +573,8 @@ public class ImageDetailFragment extends BaseFragment implements
 					detailBean.addAll(result.morepic);
 				}
 			}
-			// An empty result after a page turn leaves the buttons and page label as they were and
-			// only shows the failure toast.
+			// An empty result after a page turn leaves the buttons and page label as they were,
+			// restores the page field and shows the failure toast.
 			if (detailBean.size() > 0) {
 				listAdapter.notifyDataSetChanged();
 				listView.expandGroup(0);
@@ -591,6 +595,7 @@ public class ImageDetailFragment extends BaseFragment implements
 				}
 
 			} else {
+				page = isNextPage ? page - 1 : page + 1;
 				ToastHelper.showShortMsg(context, "加载失败！");
 			}
 		}
@@ -598,6 +603,7 @@ public class ImageDetailFragment extends BaseFragment implements
 		@Override
 		public void onException(IException ie) {
 			// 处理异常
+			page = isNextPage ? page - 1 : page + 1;
 			ToastHelper.showShortMsg(context, "加载失败！");
 			ie.printStackTrace();
 		}
