@@ -23,7 +23,6 @@ import solrano.utils.Util;
 public class WebViewAct extends BaseActivity {
 	public static final String KEY_URL = "url";
 
-	private static String mCurUrl = "";
 	private String mPageUrl = "";
 
 	private WebView mWebView;
@@ -179,10 +178,6 @@ public class WebViewAct extends BaseActivity {
 		mPageUrl = curUrl;
 	}
 
-	public static void setUrlToLoad(String urlToLoad) {
-		mCurUrl = urlToLoad;
-	}
-
 	private void refreshContorlBar() {
 		if (mWebView.canGoBack()) {
 			mLeft.setEnabled(true);
@@ -211,7 +206,6 @@ public class WebViewAct extends BaseActivity {
 
 	public static void loadUrl(Context context, String url) {
 		url = Global.getFullUrl(url);
-		setUrlToLoad(url);
 		Intent intent = new Intent(context, WebViewAct.class);
 		intent.putExtra(WebViewAct.KEY_URL, url);
 		context.startActivity(intent);

@@ -402,9 +402,6 @@ public class UpdateUserinfoActivity extends BaseActivity implements View.OnClick
 			                Bitmap photo = extras.getParcelable("data");
 			                if(photo != null){
 			                	
-			                	if(face_drawable != null){
-			           			face_drawable = null;
-			           		}
 			                	face_drawable =  photo;
 			                	
 	            				tmpFilePath = StringUtil.getSolranoBasePath(this)+"/lxface.jpg";
