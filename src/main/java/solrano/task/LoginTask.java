@@ -52,6 +52,9 @@ public class LoginTask extends Task {
         // The result is kept in a field for onPostExecute to read on the UI thread. The returned
         // string is not used.
         mBllLogin = BllLogin.Login(Act, mAccount, mPwd);
+        if (null != mBllLogin && mBllLogin.Result.isSucceed()) {
+            setIsWellDone(true);
+        }
         return "";
     }
 
