@@ -189,8 +189,8 @@ public class FavoriteAct extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ItemHintMoreView info;
-            // The styling below runs only when a row is first built. Recycled rows keep the text
-            // color chosen then.
+            // A row is styled when first built; its text color is set on every bind, so recycled
+            // rows follow a skin change.
             if (convertView == null) {
                 info = new ItemHintMoreView(mSelfAct);
                 info.mIconB.setVisibility(View.GONE);
@@ -200,15 +200,15 @@ public class FavoriteAct extends BaseActivity {
 
                 info.mIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 info.mIcon.setImageResource(R.drawable.item_bookmark);
-
-                // 字体颜色
-                if (mSkinMode)
-                    info.mInfo.setTextColor(mSelfAct.getResources().getColor(R.color.primaryColor));
-                else
-                    info.mInfo.setTextColor(mSelfAct.getResources().getColor(R.color.primaryColorn));
             } else {
                 info = (ItemHintMoreView) convertView;
             }
+
+            // 字体颜色
+            if (mSkinMode)
+                info.mInfo.setTextColor(mSelfAct.getResources().getColor(R.color.primaryColor));
+            else
+                info.mInfo.setTextColor(mSelfAct.getResources().getColor(R.color.primaryColorn));
 
             // 删除按钮记录所在位置
             info.mInfoB.setTag(position);

@@ -30,6 +30,7 @@ public class ObjectIO {
 			FileInputStream is = new FileInputStream(fileName);
 			ObjectInputStream ois = new ObjectInputStream(is);
 			obj = ois.readObject();
+			ois.close();
         }
         catch(Exception e)
         {
@@ -157,6 +158,7 @@ public class ObjectIO {
 				FileInputStream is = new FileInputStream(fileName);
 				ObjectInputStream ois = new ObjectInputStream(is);
 				obj = ois.readObject();
+				ois.close();
 			}
         }
         catch(Exception e)

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import solrano.config.PathConfig;
 import solrano.object.sjnews.Topic;
+import solrano.sjdq.coustom.view.ItemHintMoreView;
 import solrano.sjdq.coustom.view.ListViewLM;
 import solrano.sjdq.sjnews.NewsCenterActTest;
 import solrano.utils.ObjectIO;
@@ -43,6 +44,17 @@ public class FavoriteActTest {
         FavoriteAct fav = (FavoriteAct) AppRun.follow(5000);
         ListViewLM list = fav.findViewById(R.id.listview_with_loadmore);
         assertEquals(2, list.getCount());
+        // night skin with the rows shown: each shown row takes the night text colour
+        fav.showMenu();
+        MoreRun.tap(fav.mPopMenu.getContentView(), "夜间模式");
+        AppRun.settle(100);
+        int night = fav.getResources().getColor(R.color.primaryColorn), rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i) instanceof ItemHintMoreView) {
+                rows++;
+                assertEquals(night, ((ItemHintMoreView) list.getChildAt(i)).mInfo.getCurrentTextColor());
+            }
+        assertEquals(2, rows);
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(199703, ((Topic) open.getSerializableExtra("TOPIC")).getTopicid());
@@ -54,6 +66,7 @@ public class FavoriteActTest {
         assertEquals(0, list.getCount());
         new Instrumentation().callActivityOnStop(fav); // onStop saves the list
         assertEquals(0, ObjectIO.ReadFile(PathConfig.COLLECT_PATH).size());
+        assertEquals("the list file is closed after each read", "[]", AppRun.openFiles(PathConfig.COLLECT_PATH).toString());
     }
 
     private static void longPressChoose(ListView list, int row, int item) {

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import solrano.config.PathConfig;
+
 /** The start: the manifest's Application, then the launcher, on to MainTabAct. Also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,5 +32,9 @@ public class StartTest {
         assertEquals(5, tabs.getTabWidget().getTabCount());
         String texts = AppRun.shot(next, "start");
         assertTrue(texts, texts.contains("机型大全"));
+
+        // a second start reads the notice index that the first one saved, and closes the file
+        AppRun.start(MainAct.class, launcher);
+        assertEquals("[]", AppRun.openFiles(PathConfig.Notic_FILE).toString());
     }
 }
