@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -83,7 +85,12 @@ public class DownloadManagerTest {
         act.chose1(index(seed, true));
         pick(0);
         Intent open = MoreRun.started(2000, i -> Intent.ACTION_VIEW.equals(i.getAction()));
-        assertEquals("file://" + seed.getAbsolutePath(), open.getDataString());
+        // handed on through the app's file provider, readable by the app that opens it
+        assertEquals("content://solrano.sjdq.fileprovider" + seed.getAbsolutePath(), open.getDataString());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = act.getContentResolver().openInputStream(open.getData())) {
+            assertArrayEquals(whole, in.readAllBytes());
+        }
         assertEquals("application/vnd.android.package-archive", open.getType());
 
         act.chose1(index(seed, true));
@@ -98,5 +105,31 @@ public class DownloadManagerTest {
         assertEquals(-1, index(seed, true));
         assertFalse(new File(seed.getAbsolutePath()).exists());
         assertNull(DownloadManager.getInstance().mRecodeInfo.isExisted(seed.getURL()));
+    }
+
+    @Test
+    public void downloadsRunSideBySideAndAWholeAnswerIsWrittenFromTheStart() throws Exception {
+        MainTabAct home = MoreRun.home();
+        FileSeed a = new FileSeed("http://updates.example/down/sjdq2.0.apk?n=1", "dm-a.apk");
+        FileSeed b = new FileSeed("http://updates.example/down/sjdq2.0.apk?n=2", "dm-b.apk");
+        DownloadManager.getInstance().downLoad(home, a, false);
+        DownloadManager.getInstance().downLoad(home, b, false);
+        assertTrue("both files arrive at once", AppRun.until(10000, () -> a.getLoadedSize() > 0 && b.getLoadedSize() > 0
+                && !a.isState(FileSeed.DOWNLOAD_FINISH) && !b.isState(FileSeed.DOWNLOAD_FINISH)));
+        assertTrue(AppRun.until(10000, () -> index(a, true) >= 0 && index(b, true) >= 0));
+
+        // update.aspx ignores Range: a continued download gets the whole answer, which replaces the part
+        String url = "http://updates.example/update.aspx";
+        byte[] whole;
+        try (InputStream in = new URL(url).openStream()) {
+            whole = in.readAllBytes();
+        }
+        FileSeed c = new FileSeed(url, "dm-update.json");
+        Files.write(Paths.get(c.getAbsolutePath()), Arrays.copyOf(whole, 10));
+        c.setLoadedSize(10);
+        DownloadManager.getInstance().downLoad(home, c, false);
+        assertTrue(AppRun.until(10000, () -> index(c, true) >= 0));
+        assertArrayEquals(whole, Files.readAllBytes(Paths.get(c.getAbsolutePath())));
+        assertEquals(whole.length, c.getFileSize());
     }
 }

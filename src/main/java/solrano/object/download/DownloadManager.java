@@ -5,10 +5,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -180,10 +181,12 @@ public class DownloadManager {
 		String suffix = FileSeed.getSuffix(fileSeed.getFileName());
 		String type = getType(suffix);
 		if (suffix != null && type != null) {
+			// Another app reads the file through the app's file provider, not by a file:// path.
 			intent.setDataAndType(
-					Uri.parse(new StringBuilder().append("file://")
-							.append(fileSeed.getAbsolutePath()).toString()),
+					FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+							new File(fileSeed.getAbsolutePath())),
 					type);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		context.startActivity(intent);
 	}

@@ -25,8 +25,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 		mFileSeed = fileSeed;
 		this.mRecodeInfo=mRecodeInfo;
 		// The task starts as soon as it is constructed, so all fields must be assigned before this
-		// call.
-		this.execute();
+		// call. Each download runs on the pool, beside the others the manager allows.
+		this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 	public FileSeed getmFileSeed(){
 		return mFileSeed;
@@ -58,6 +58,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			http.connect();
 			if (http.getResponseCode() != HttpURLConnection.HTTP_PARTIAL && http.getResponseCode() != HttpURLConnection.HTTP_OK)
 				throw new Exception();
+			// A server that ignores the range sends the whole file, which is written from the start.
+			if (http.getResponseCode() == HttpURLConnection.HTTP_OK) { startPos = 0; mFileSeed.setLoadedSize(0); }
 			// The content length covers only the requested range, so the start offset is added
 			// back. For example, 999 + 5000 gives a total of 5999.
 			mFileSeed.setFileSize(http.getContentLength()+startPos);

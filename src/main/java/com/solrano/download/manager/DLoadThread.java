@@ -44,6 +44,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import javax.net.ssl.SSLSocketFactory;
+
 public class DLoadThread{
 
 	//核心业务类..
@@ -655,7 +657,7 @@ public class DLoadThread{
 				
 				String s = "";			
 				if(fileUrl != ""){
-					String s1 = fileUrl.replaceAll("(?i)http://", "");				
+					String s1 = fileUrl.replaceAll("(?i)https?://", "");				
 					int index = s1.indexOf("/", 0);
 					// With no "/" after the host, the host is "" and the path is "".
 					if (index > 0){
@@ -680,7 +682,7 @@ public class DLoadThread{
 				if(fileUrl == ""){	
 					return "";
 				}
-				String s1 = fileUrl.replaceAll("(?i)http://", "");
+				String s1 = fileUrl.replaceAll("(?i)https?://", "");
 				int index = s1.indexOf("/", 0);
 				if (index > 0)
 					s = s1.substring(index);
@@ -696,7 +698,7 @@ public class DLoadThread{
 
 			try{
 				if(!TextUtils.isEmpty(fileUrl)) {
-					String s = fileUrl.replaceAll("(?i)http://", "");
+					String s = fileUrl.replaceAll("(?i)https?://", "");
 					int index = s.indexOf("/", 0);
 					
 					if (index > 0){
@@ -704,9 +706,9 @@ public class DLoadThread{
 						if (retval.indexOf(":")>0){
 							return Integer.valueOf(retval.substring(retval.indexOf(":") +1));
 						}else{
-							// Port 80 is the default whenever no ":port" is present or parsing
-							// fails.
-							return 80;
+							// The scheme's port (443 for https, else 80) is the default whenever
+							// no ":port" is present or parsing fails.
+							return fileUrl.regionMatches(true, 0, "https:", 0, 6) ? 443 : 80;
 						}
 					}
 					
@@ -715,7 +717,7 @@ public class DLoadThread{
 				
 			}
 			
-			return 80;
+			return fileUrl != null && fileUrl.regionMatches(true, 0, "https:", 0, 6) ? 443 : 80;
 			
 		}
 		
@@ -894,7 +896,8 @@ public class DLoadThread{
 								int port = GetPortFromFileUrl(downLoadFileUrl);					
 								String method = "GET";	
 								url = SystemUtil.encodeOnlyChinese(url);
-								Socket socket=new Socket(host,port);
+								Socket socket = downLoadFileUrl.regionMatches(true, 0, "https:", 0, 6)
+										? SSLSocketFactory.getDefault().createSocket(host, port) : new Socket(host,port);
 								OutputStream os = socket.getOutputStream();
 								InputStream ins = socket.getInputStream();
 								

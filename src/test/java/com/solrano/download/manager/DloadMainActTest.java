@@ -6,6 +6,7 @@ import static solrano.sjdq.AppRun.until;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -40,6 +41,10 @@ public class DloadMainActTest {
         java.lang.reflect.Field db = com.solrano.download.manager.db.SQLAdapter.class.getDeclaredField("INSTANCE");
         db.setAccessible(true);
         db.set(null, null);
+        // the file provider keeps the storage roots it first saw; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         if (DownConfig.threadMap != null) DownConfig.threadMap.values().forEach(DLoadThread::stopdownload);
         DownConfig.dloadingadapter = null;
         DownConfig.dloadedadapter = null;
@@ -88,6 +93,18 @@ public class DloadMainActTest {
         byte[] b = Files.readAllBytes(new File(find(DownConfig.dloadedadapter.list).SavePath, find(DownConfig.dloadedadapter.list).fileName).toPath());
         assertEquals(262144, b.length);
         for (int i = 0; i < b.length; i++) assertEquals((byte) (i * 31 + i / 251), b[i]);
+        // a rename to a name already on disk fails, and the record keeps the name of the file on disk
+        CDFile done = find(DownConfig.dloadedadapter.list);
+        assertTrue(new File(done.SavePath, "taken.apk").createNewFile());
+        assertFalse(new CDManager().RenameFile(act.getApplication(), act, done.fileid, "taken.apk"));
+        assertEquals(done.fileName, find(new CDManager().getAllDownLoadedFile(act.getApplication(), act)).fileName);
+        // 打开 hands the file on through the app's file provider, readable by the app that opens it
+        row(loaded, DownConfig.dloadedadapter.list.indexOf(done), R.id.down_item_btn).performClick();
+        Intent open = Shadows.shadowOf(AppRun.app()).getNextStartedActivity();
+        assertEquals("content", open.getData().getScheme());
+        try (java.io.InputStream in = act.getContentResolver().openInputStream(open.getData())) {
+            assertArrayEquals(b, in.readAllBytes());
+        }
         // the progress notification, with an icon and a channel, opens this screen
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shown = Shadows.shadowOf(nm).getNotification(0x12);

@@ -155,8 +155,7 @@ public class CDManager {
 		// An unchanged name returns true without touching the record or the disk.
 		if (newfileName.equals(c.fileName))
 			return true;
-		// The record is renamed before the disk file, so a false return below leaves the record
-		// already holding the new name.
+		// The record is renamed before the disk file; a false return below puts the old name back.
 		db.renameFile(app, fileid, newfileName);
 		CDFile c2 = new CDFile();
 		// Re-read so the new path comes from the stored record.
@@ -166,9 +165,13 @@ public class CDManager {
 			return false;
 		File newf = new File(c2.SavePath + c2.fileName);
 		// An existing target is never overwritten.
-		if (newf.exists())
+		if (newf.exists()) {
+			db.renameFile(app, fileid, c.fileName);
 			return false;
+		}
 		boolean isok = oldf.renameTo(newf);
+		if (!isok)
+			db.renameFile(app, fileid, c.fileName);
 		return isok;
 	}
 
