@@ -27,7 +27,8 @@ public class BllLogin extends BllXmlPull implements Serializable {
 		String url = UrlLoginConfig.UrlLogin();
 		String params = "account=" + encodeParam(account) + "&pwd=" + encodeParam(pwd);
 		BllLogin bllobj = new BllLogin();
-		Object obj = BllObject.Get(bllobj, context, url, params,
+		// posted, so the password stays out of the request URL
+		Object obj = BllObject.Post(bllobj, context, url, params,
 				null);
 		if (obj != null)
 			bllobj = (BllLogin) obj;

@@ -27,8 +27,9 @@ public class CheckUserPwd {
 	public CheckuserpwdPageBean CheckPwd(String pwd){
 		CheckuserpwdPageBean pageBean = null;
 		StringBuilder sb = new StringBuilder();
-		sb.append("pwd=").append(encodeParam(pwd));
-		HttpUtil http = HttpUtil.get(context,"http://api.example/bbs/checkuserpwd.aspx",sb.toString(),"YOUR_KEY");
+		sb.append("pwd=").append(encodeParam(pwd)).append("&clientsign=").append(encodeParam("YOUR_KEY"));
+		// posted, so the password stays out of the request URL
+		HttpUtil http = HttpUtil.post(context,"http://api.example/bbs/checkuserpwd.aspx",sb.toString());
 		if(http.mErrorType>0){			
 			pageBean = new CheckuserpwdPageBean();
 			pageBean.msg = http.mErrorMsg;
