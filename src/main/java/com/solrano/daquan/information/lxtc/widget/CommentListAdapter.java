@@ -1,6 +1,8 @@
 package com.solrano.daquan.information.lxtc.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
@@ -29,9 +31,9 @@ import com.solrano.daquan.information.lxtc.util.StringUtils;
 import com.solrano.login.utils.LoginHelper;
 import com.solrano.sjgsparts.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import java.io.InputStream;
-import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +45,7 @@ public class CommentListAdapter extends BaseAdapter {
 	private List<CommentBean> comments; // 内容
 	private LayoutInflater mInflater;// 视图容器
 	private Map<String, Integer> faceMap;
+	private Map<String, Drawable> remoteImages = new HashMap<String, Drawable>();
 	private Context context;
 	// 内部类，用于保存优化的view控件
 	class CommentView {
@@ -349,18 +352,21 @@ public class CommentListAdapter extends BaseAdapter {
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 						drawable.getMinimumHeight());
 			} else {
-				URL url;
-				try {
-					url = new URL(source);
-					InputStream is = (InputStream) url.getContent();
-					drawable = Drawable.createFromStream(is, "src");
-					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-							drawable.getIntrinsicHeight());
-					is.close();
-				} catch (Exception e) {
-					e.printStackTrace();
+				// A remote picture is fetched by the image loader, off the main thread; the rows are
+				// bound again once it has arrived.
+				drawable = remoteImages.get(source);
+				if (drawable == null) {
+					ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener() {
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							remoteImages.put(imageUri, new BitmapDrawable(context.getResources(), loadedImage));
+							notifyDataSetChanged();
+						}
+					});
 					return null;
 				}
+				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight());
 			}
 			return drawable;
 		}
