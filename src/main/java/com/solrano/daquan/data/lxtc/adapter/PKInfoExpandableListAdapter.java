@@ -515,9 +515,9 @@ public class PKInfoExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        if(childPosition>leftChild.get(groupPosition).size()){
+        if(groupPosition>=leftChild.size() || childPosition>=leftChild.get(groupPosition).size()){
             return rightChild.get(groupPosition).get(childPosition);
-        }else if(childPosition>rightChild.get(groupPosition).size()){
+        }else if(groupPosition>=rightChild.size() || childPosition>=rightChild.get(groupPosition).size()){
             return leftChild.get(groupPosition).get(childPosition);
         }
         return null;
