@@ -205,6 +205,9 @@ public class PhonesCenterAct extends BaseActivity
 			if (adapter != null)
 			{
 				showView();
+				// No load starts for a tab that has its list, so a spinner left by another tab's
+				// load stops here; that load's end leaves the title bar alone.
+				mTitleBarC.setProgressState(true);
 				// The footer row is shown when the list is empty or the stored CPage reports a
 				// next page. A null CPage with a non-empty list hides it.
 				mListViewWithLoadMore

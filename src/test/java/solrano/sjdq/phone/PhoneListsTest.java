@@ -1,6 +1,7 @@
 package solrano.sjdq.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static solrano.sjdq.phone.PhoneKit.click;
 import static solrano.sjdq.phone.PhoneKit.phones;
@@ -33,6 +34,7 @@ import solrano.sjdq.R;
 import solrano.sjdq.coustom.view.LinearBar;
 import solrano.sjdq.coustom.view.ListViewLM;
 import solrano.sjdq.coustom.view.NoticeBar;
+import solrano.sjdq.coustom.view.TitleBarC;
 
 /** Jobs 6-10: hot models, the catalogue with brand lists, keyword search and the filter builder. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,14 @@ public class PhoneListsTest {
         List<BrandPhone> brands = ((PhonesCenterAct.MyAdapter) PhoneKit.adapter(lv)).mBrandPhone.BrandPhones;
         assertEquals("三星", brands.get(0).getPpname());
         assertEquals(22, brands.get(0).getAmount());
+        // a refresh still loading when a loaded region is shown: the title bar's spinner stops and stays so
+        TitleBarC bar = center.findViewById(R.id.phone_titlebar);
+        bar.mProgressButton.performClick();
+        assertTrue(bar.isProgress());
+        center.findViewById(R.id.menu_a).performClick();
+        AppRun.settle(1500);
+        assertFalse(bar.isProgress());
+        center.findViewById(R.id.menu_b).performClick();
         click(lv, 0);
         PhonesListAct samsung = PhoneKit.follow(PhonesListAct.class);
         ListViewLM slv = samsung.findViewById(R.id.listview_with_loadmore);
