@@ -141,7 +141,8 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 			ItemHintMoreView2 holder = ItemHintMoreView2.transForm(mContext,
 					convertView);
 			Phone phone = mBll.Phones.get(position);
-			// Styling is set only on new rows; recycled rows keep what they had.
+			// Fixed styling is set only on new rows; the skin colours are set on every bind, so
+			// recycled rows follow a skin change.
 			if (convertView == null) {
 				holder = new ItemHintMoreView2(mContext);
 				holder.setTag(Integer.valueOf(position));
@@ -150,13 +151,19 @@ public class ChooseBrandPhoneAct extends BaseActivity {
 				holder.mInfoB.setText("");
 				holder.mInfoB.setBackgroundResource(R.drawable.pk_btn2);
 				holder.mIconB.setVisibility(View.GONE);
-				if (!mSkinMode) {
-					Resources res = mContext.getResources();
-					holder.mInfo_top.setTextColor(res
-							.getColor(R.color.primaryColorn));
-					holder.mInfo_bottom.setTextColor(res
-							.getColor(R.color.secondaryColorn));
-				}
+			}
+			if (!mSkinMode) {
+				Resources res = mContext.getResources();
+				holder.mInfo_top.setTextColor(res
+						.getColor(R.color.primaryColorn));
+				holder.mInfo_bottom.setTextColor(res
+						.getColor(R.color.secondaryColorn));
+			} else {
+				Resources res = mContext.getResources();
+				holder.mInfo_top.setTextColor(res
+						.getColor(R.color.primaryColor));
+				holder.mInfo_bottom.setTextColor(res
+						.getColor(R.color.secondaryColor));
 			}
 			Bitmap icon = getBitmap(position);
 			if (icon == null)

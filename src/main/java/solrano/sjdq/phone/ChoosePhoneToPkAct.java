@@ -381,8 +381,8 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 			ItemHintMoreView2 item = ItemHintMoreView2.transForm(mContext,
 					convertView);
 			Phone phone = ((BllPhone) mBll).Phones.get(position);
-			// Styling is applied only to freshly created rows; recycled rows keep the styling they
-			// were given.
+			// Fixed styling is applied only to freshly created rows; the skin colours are set on
+			// every bind, so recycled rows follow a skin change.
 			if (convertView == null) {
 				item = new ItemHintMoreView2(mContext);
 				item.mInfo_bottom.setLines(1);
@@ -390,11 +390,15 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 				item.mInfoB.setText("");
 				item.mInfoB.setBackgroundResource(R.drawable.pk_btn2);
 				item.mIconB.setVisibility(View.GONE);
-				if (!mSkinMode) {
-					Resources res = mContext.getResources();
-					item.mInfo_top.setTextColor(res.getColor(R.color.primaryColorn));
-					item.mInfo_bottom.setTextColor(res.getColor(R.color.secondaryColorn));
-				}
+			}
+			if (!mSkinMode) {
+				Resources res = mContext.getResources();
+				item.mInfo_top.setTextColor(res.getColor(R.color.primaryColorn));
+				item.mInfo_bottom.setTextColor(res.getColor(R.color.secondaryColorn));
+			} else {
+				Resources res = mContext.getResources();
+				item.mInfo_top.setTextColor(res.getColor(R.color.primaryColor));
+				item.mInfo_bottom.setTextColor(res.getColor(R.color.secondaryColor));
 			}
 			Bitmap bm = getBitmap(position);
 			if (bm == null) {
@@ -451,10 +455,13 @@ public class ChoosePhoneToPkAct extends BaseActivity {
 			if (convertView == null) {
 				item = new ItemHintMoreView3(mContext);
 				item.mInfoB.setVisibility(View.GONE);
-				if (!mSkinMode) {
-					item.mInfoA.setTextColor(mContext.getResources().getColor(
-							R.color.primaryColorn));
-				}
+			}
+			if (!mSkinMode) {
+				item.mInfoA.setTextColor(mContext.getResources().getColor(
+						R.color.primaryColorn));
+			} else {
+				item.mInfoA.setTextColor(mContext.getResources().getColor(
+						R.color.primaryColor));
 			}
 			String brand = mData[position];
 			item.mInfoA.setText(brand);

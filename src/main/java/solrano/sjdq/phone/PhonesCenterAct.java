@@ -645,14 +645,18 @@ public class PhonesCenterAct extends BaseActivity
 			if (convertView == null)
 			{
 				holder = new ItemHintMoreView3(context);
-				// Colors are applied only when a new row view is built. mSkinMode is re-read in
-				// notifyDataSetChanged, which onSkinChange calls on every adapter.
-				if(!mSkinMode){
-					Resources res = context.getResources();
-					holder.mInfoA.setTextColor(res.getColor(R.color.primaryColorn));
-					
-					holder.mInfoB.setTextColor(res.getColor(R.color.secondaryColorn));
-				}
+			}
+			// Colors are applied on every bind, so recycled rows follow a skin change. mSkinMode is
+			// re-read in notifyDataSetChanged, which onSkinChange calls on every adapter.
+			if(!mSkinMode){
+				Resources res = context.getResources();
+				holder.mInfoA.setTextColor(res.getColor(R.color.primaryColorn));
+				
+				holder.mInfoB.setTextColor(res.getColor(R.color.secondaryColorn));
+			}else{
+				Resources res = context.getResources();
+				holder.mInfoA.setTextColor(res.getColor(R.color.primaryColor));
+				holder.mInfoB.setTextColor(res.getColor(R.color.secondaryColor));
 			}
 			String brand = mBrandPhone.BrandPhones.get(position).getPpname();
 			String amount = "(" + mBrandPhone.BrandPhones.get(position).getAmount() + "款机型)";
@@ -714,11 +718,12 @@ public class PhonesCenterAct extends BaseActivity
 				holder = new ItemHintMoreView3(context);
 				holder.mInfoB.setVisibility(View.GONE);
 				holder.mInfoA.setGravity(Gravity.CENTER_VERTICAL);
-				Resources res = context.getResources();
-				if(!mSkinMode){
-					holder.mInfoA.setTextColor(res.getColor(R.color.primaryColorn));	
-				}
-				
+			}
+			Resources res = context.getResources();
+			if(!mSkinMode){
+				holder.mInfoA.setTextColor(res.getColor(R.color.primaryColorn));	
+			}else{
+				holder.mInfoA.setTextColor(res.getColor(R.color.primaryColor));
 			}
 			// 这里面单独加入一个图标
 			holder.mInfoA.setCompoundDrawablesWithIntrinsicBounds(

@@ -443,21 +443,27 @@ public class SearchRsAct extends BaseActivity {
 			ItemHintMoreView2 holder = ItemHintMoreView2.transForm(
 					mContext, convertView);
 			Phone phone = mBll.Phones.get(position);
-			// Styling is applied only to new rows; recycled rows keep what they were given
-			// earlier.
+			// Fixed styling is applied only to new rows; the skin colours are set on every bind, so
+			// recycled rows follow a skin change.
 			if (convertView == null) {
 				holder = new ItemHintMoreView2(mContext);
 				holder.mInfo_bottom.setLines(1);
 				holder.mInfo_bottom
 						.setTextSize(15);
 				holder.mInfoB.setVisibility(View.GONE);
-				if (!mSkinMode) {
-					Resources res = mContext.getResources();
-					holder.mInfo_top
-							.setTextColor(res.getColor(R.color.primaryColorn));
-					holder.mInfo_bottom
-							.setTextColor(res.getColor(R.color.secondaryColorn));
-				}
+			}
+			if (!mSkinMode) {
+				Resources res = mContext.getResources();
+				holder.mInfo_top
+						.setTextColor(res.getColor(R.color.primaryColorn));
+				holder.mInfo_bottom
+						.setTextColor(res.getColor(R.color.secondaryColorn));
+			} else {
+				Resources res = mContext.getResources();
+				holder.mInfo_top
+						.setTextColor(res.getColor(R.color.primaryColor));
+				holder.mInfo_bottom
+						.setTextColor(res.getColor(R.color.secondaryColor));
 			}
 			Bitmap icon = this.getBitmap(position);
 			if (icon == null) { // 本地无对应图片文件且图片下载失败

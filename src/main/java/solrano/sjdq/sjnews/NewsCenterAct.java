@@ -831,8 +831,8 @@ public class NewsCenterAct extends BaseActivity {
 		}
 
 		/**
-		 * The skin is re-read on each notify, but the text colour is set only when a row is first
-		 * inflated.
+		 * The skin is re-read on each notify, and the text colour is set on every bind, so recycled
+		 * rows follow a skin change.
 		 */
 		@Override
 		public void notifyDataSetChanged() {
@@ -860,14 +860,16 @@ public class NewsCenterAct extends BaseActivity {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.news_type_item, null);
 				tv = (TextView) convertView.findViewById(R.id.news_type_name);
-				if (!mSkinMode) {
-					tv.setTextColor(mSelfAct.getResources().getColor(R.color.primaryColorn));
-				}
-
 				convertView.setTag(tv);
 			}
 			else {
 				tv = (TextView) convertView.getTag();
+			}
+			if (!mSkinMode) {
+				tv.setTextColor(mSelfAct.getResources().getColor(R.color.primaryColorn));
+			}
+			else {
+				tv.setTextColor(mSelfAct.getResources().getColor(R.color.primaryColor));
 			}
 			tv.setText(mBll.mTypes.get(position).getTypename());
 			return convertView;

@@ -48,8 +48,8 @@ public class ParamExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
-		// The theme flag is re-read on each refresh. Colors are applied only when a row is
-		// inflated, so recycled rows keep the colors they were built with.
+		// The theme flag is re-read on each refresh. Colors are applied on every bind, so
+		// recycled rows follow a skin change.
 		mSkinMode = DQApp.getContext().isLight();
 	}
 	
@@ -102,14 +102,17 @@ public class ParamExpandableListAdapter extends BaseExpandableListAdapter {
 			convertView = mInflater.inflate(R.layout.phones_infos_item_title, null);
 			tv = (TextView) convertView.findViewById(R.id.phone_info_title);
 			convertView.setTag(tv);
-			// The non-light theme colors are set once here, at inflate time; the rebind path below
-			// sets only the text.
-			if (!mSkinMode) {
-				convertView.setBackgroundResource(R.color.itemColorn);
-				tv.setTextColor(mRes.getColor(R.color.tertidaryColorn));
-			}
 		} else {
 			tv = (TextView) convertView.getTag();
+		}
+		// The theme colors are set on every bind, so recycled rows follow a skin change; the light
+		// values are the layout's own.
+		if (!mSkinMode) {
+			convertView.setBackgroundResource(R.color.itemColorn);
+			tv.setTextColor(mRes.getColor(R.color.tertidaryColorn));
+		} else {
+			convertView.setBackgroundResource(R.color.itemColor);
+			tv.setTextColor(mRes.getColor(R.color.tertidaryColor));
 		}
 		tv.setText(title);
 
@@ -135,18 +138,27 @@ public class ParamExpandableListAdapter extends BaseExpandableListAdapter {
 				holder.text2 = (TextView) convertView.findViewById(R.id.phone_info_value2);
 			}
 			convertView.setTag(holder);
-			if (!mSkinMode) {
-				convertView.findViewById(R.id.line1).setBackgroundResource(R.color.dividerColorn);
-				int color = mRes.getColor(R.color.primaryColorn);
-				holder.text.setTextColor(color);
-				holder.text1.setTextColor(color);
-				if (mPkMode) {
-					holder.text2.setTextColor(color);
-					convertView.findViewById(R.id.line2).setBackgroundResource(R.color.dividerColorn);
-				}
-			}
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
+		if (!mSkinMode) {
+			convertView.findViewById(R.id.line1).setBackgroundResource(R.color.dividerColorn);
+			int color = mRes.getColor(R.color.primaryColorn);
+			holder.text.setTextColor(color);
+			holder.text1.setTextColor(color);
+			if (mPkMode) {
+				holder.text2.setTextColor(color);
+				convertView.findViewById(R.id.line2).setBackgroundResource(R.color.dividerColorn);
+			}
+		} else {
+			convertView.findViewById(R.id.line1).setBackgroundResource(R.color.dividerColor);
+			int color = mRes.getColor(R.color.primaryColor);
+			holder.text.setTextColor(color);
+			holder.text1.setTextColor(color);
+			if (mPkMode) {
+				holder.text2.setTextColor(color);
+				convertView.findViewById(R.id.line2).setBackgroundResource(R.color.dividerColor);
+			}
 		}
 		holder.text.setText(map.get("name"));
 		holder.text1.setText(map.get("value"));

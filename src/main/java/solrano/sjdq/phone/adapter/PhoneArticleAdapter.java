@@ -62,18 +62,23 @@ public class PhoneArticleAdapter extends BaseAdapter {
             return null;
         }
         
-        // A fresh view is created below whenever nothing is recycled. Only fresh views get the
-        // non-light theme colors.
+        // A fresh view is created below whenever nothing is recycled. The theme colors are set on
+        // every bind, so recycled rows follow a skin change.
         ItemHintMoreView6 holder = ItemHintMoreView6.transForm(context, convertView);
         Topic topic = bllTopic.Topics.get(position);
         if (convertView == null) {
         	holder = new ItemHintMoreView6(context);
-        	if (!mSkinMode) {
-        		Resources res = context.getResources();
-        		holder.mInfoLeft.setTextColor(res.getColor(R.color.secondaryColorn));
-        		holder.mInfoRight.setTextColor(res.getColor(R.color.primaryColorn));
-        		holder.mInfoBottom.setTextColor(res.getColor(R.color.secondaryColorn));
-        	}
+        }
+        if (!mSkinMode) {
+        	Resources res = context.getResources();
+        	holder.mInfoLeft.setTextColor(res.getColor(R.color.secondaryColorn));
+        	holder.mInfoRight.setTextColor(res.getColor(R.color.primaryColorn));
+        	holder.mInfoBottom.setTextColor(res.getColor(R.color.secondaryColorn));
+        } else {
+        	Resources res = context.getResources();
+        	holder.mInfoLeft.setTextColor(res.getColor(R.color.primaryColor));
+        	holder.mInfoRight.setTextColor(res.getColor(R.color.secondaryColor));
+        	holder.mInfoBottom.setTextColor(res.getColor(R.color.secondaryColor));
         }
         holder.mInfoLeft.setText(topic.getUsernick());
         holder.mInfoRight.setText(topic.getTitle());

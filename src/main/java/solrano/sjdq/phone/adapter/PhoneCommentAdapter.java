@@ -71,18 +71,24 @@ public class PhoneCommentAdapter extends BaseAdapter {
 			holder.merit = (TextView) convertView.findViewById(R.id.phone_comment_merit);
 			holder.flaw = (TextView) convertView.findViewById(R.id.phone_comment_flaw);
 			convertView.setTag(holder);
-			// Colors are applied only to newly inflated rows. Recycled rows keep theirs and are
-			// just rebound below.
-			if (!mSkinMode) {
-				Resources res = mContext.getResources();
-				holder.nick.setTextColor(res.getColor(R.color.primaryColorn));
-				holder.star.setTextColor(res.getColor(R.color.scoreColorn));
-				holder.floor.setTextColor(res.getColor(R.color.secondaryColorn));
-				holder.merit.setTextColor(res.getColor(R.color.secondaryColorn));
-				holder.flaw.setTextColor(res.getColor(R.color.secondaryColorn));
-			}
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
+		// Colors are applied on every bind, so recycled rows follow a skin change.
+		if (!mSkinMode) {
+			Resources res = mContext.getResources();
+			holder.nick.setTextColor(res.getColor(R.color.primaryColorn));
+			holder.star.setTextColor(res.getColor(R.color.scoreColorn));
+			holder.floor.setTextColor(res.getColor(R.color.secondaryColorn));
+			holder.merit.setTextColor(res.getColor(R.color.secondaryColorn));
+			holder.flaw.setTextColor(res.getColor(R.color.secondaryColorn));
+		} else {
+			Resources res = mContext.getResources();
+			holder.nick.setTextColor(res.getColor(R.color.primaryColor));
+			holder.star.setTextColor(res.getColor(R.color.scoreColor));
+			holder.floor.setTextColor(res.getColor(R.color.secondaryColor));
+			holder.merit.setTextColor(res.getColor(R.color.secondaryColor));
+			holder.flaw.setTextColor(res.getColor(R.color.secondaryColor));
 		}
 
 		PhoneComment phoneComment = mBllComment.mPhoneComments.get(position);

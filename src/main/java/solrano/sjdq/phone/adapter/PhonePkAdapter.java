@@ -72,30 +72,34 @@ public class PhonePkAdapter extends GyAdapter<BllPhonePk> {
 			viewholder.rightText2 = (TextView) convertView.findViewById(R.id.item4);
 			viewholder.rightImg = (ImageView) convertView.findViewById(R.id.item_img2);
 
-			Resources res = mContext.getResources();
-			// Both theme branches set text colors. Only the non-light branch also swaps the pk
-			// icon and the two panel backgrounds.
-			if(!mSkinMode){
-				((ImageView) convertView.findViewById(R.id.pkicon)).setImageResource(R.drawable.sel_btn_01n);
-				{
-					convertView.findViewById(R.id.pklo1).setBackgroundResource(R.drawable.bg_pk_itemn);
-					convertView.findViewById(R.id.pklo2).setBackgroundResource(R.drawable.bg_pk_itemn);
-					int color = res.getColor(R.color.primaryColorn);
-					viewholder.leftText1.setTextColor(color);
-					viewholder.leftText2.setTextColor(color);
-					viewholder.rightText1.setTextColor(color);
-					viewholder.rightText2.setTextColor(color);
-				}
-			}else{
-				int color = res.getColor(R.color.primaryColor);
+			convertView.setTag(viewholder);
+		} else {
+			viewholder = (Viewholder) convertView.getTag();
+		}
+
+		Resources res = mContext.getResources();
+		// Both theme branches set text colors, the pk icon and the two panel backgrounds on every
+		// bind, so recycled rows follow a skin change. The light values are item_pk's own.
+		if(!mSkinMode){
+			((ImageView) convertView.findViewById(R.id.pkicon)).setImageResource(R.drawable.sel_btn_01n);
+			{
+				convertView.findViewById(R.id.pklo1).setBackgroundResource(R.drawable.bg_pk_itemn);
+				convertView.findViewById(R.id.pklo2).setBackgroundResource(R.drawable.bg_pk_itemn);
+				int color = res.getColor(R.color.primaryColorn);
 				viewholder.leftText1.setTextColor(color);
 				viewholder.leftText2.setTextColor(color);
 				viewholder.rightText1.setTextColor(color);
 				viewholder.rightText2.setTextColor(color);
 			}
-			convertView.setTag(viewholder);
-		} else {
-			viewholder = (Viewholder) convertView.getTag();
+		}else{
+			((ImageView) convertView.findViewById(R.id.pkicon)).setImageResource(R.drawable.sel_btn_01);
+			convertView.findViewById(R.id.pklo1).setBackgroundResource(R.drawable.bg_pk_item);
+			convertView.findViewById(R.id.pklo2).setBackgroundResource(R.drawable.bg_pk_item);
+			int color = res.getColor(R.color.primaryColor);
+			viewholder.leftText1.setTextColor(color);
+			viewholder.leftText2.setTextColor(color);
+			viewholder.rightText1.setTextColor(color);
+			viewholder.rightText2.setTextColor(color);
 		}
 
 		// Each entry must hold at least two phones. Ids item1/item3 carry the left side and

@@ -68,12 +68,17 @@ public class PhonePriceAdapter extends BaseAdapter {
 			// The listener is attached once per new view. The tag set on every bind decides which
 			// detail URL a click opens.
 			holder.mBtn.setOnClickListener(mOnClickListener);
-			if (!mSkinMode) {
-				Resources res = context.getResources();
-				holder.mInfo.setTextColor(res.getColor(R.color.secondaryColorn));
-				holder.mInfoA.setTextColor(res.getColor(R.color.primaryColorn));
-				holder.mInfoB.setTextColor(res.getColor(R.color.secondaryColorn));
-			}
+		}
+		if (!mSkinMode) {
+			Resources res = context.getResources();
+			holder.mInfo.setTextColor(res.getColor(R.color.secondaryColorn));
+			holder.mInfoA.setTextColor(res.getColor(R.color.primaryColorn));
+			holder.mInfoB.setTextColor(res.getColor(R.color.secondaryColorn));
+		} else {
+			Resources res = context.getResources();
+			holder.mInfo.setTextColor(res.getColor(R.color.primaryColor));
+			holder.mInfoA.setTextColor(res.getColor(R.color.secondaryColor));
+			holder.mInfoB.setTextColor(res.getColor(R.color.secondaryColor));
 		}
 
 		holder.mInfo.setText(phonePrice.getArea());

@@ -126,27 +126,25 @@ public class TypeListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemHintMoreView holder = null;
-		// Text colours are applied only when a row is created. A recycled row keeps the colours of
-		// the skin it was built under.
+		// Text colours are applied on every bind, so a recycled row follows a skin change.
 		if (convertView == null) {
 			holder = new ItemHintMoreView(mContext);
 			holder.mIcon.setVisibility(View.GONE);
 			holder.mInfoB.setBackgroundDrawable(null);
 			holder.mInfo.setTextSize(18f);
-
-			Resources res = mContext.getResources();
-			if (mSkinMode) {
-				holder.mInfo.setTextColor(res.getColor(R.color.tertidaryColor));
-				holder.mInfoB.setTextColor(res
-						.getColor(R.color.primaryColor));
-			} else {
-				holder.mInfo.setTextColor(res.getColor(R.color.tertidaryColorn));
-				holder.mInfoB.setTextColor(res
-						.getColor(R.color.secondaryColorn));
-			}
-
 		} else {
 			holder = (ItemHintMoreView) convertView;
+		}
+
+		Resources res = mContext.getResources();
+		if (mSkinMode) {
+			holder.mInfo.setTextColor(res.getColor(R.color.tertidaryColor));
+			holder.mInfoB.setTextColor(res
+					.getColor(R.color.primaryColor));
+		} else {
+			holder.mInfo.setTextColor(res.getColor(R.color.tertidaryColorn));
+			holder.mInfoB.setTextColor(res
+					.getColor(R.color.secondaryColorn));
 		}
 
 		holder.mInfo.setText(mTypes[position]);

@@ -86,19 +86,21 @@ public class ReplyListAdapter extends BaseAdapter {
 					.findViewById(R.id.TV_chat_msg_item_msg));
 			holder.mFace = ((GifView) convertView
 					.findViewById(R.id.TV_chat_msg_item_face));
-			
-			// Only dark mode overrides the layout's text colours, and only on inflate. Recycled
-			// rows keep the colours they were created with.
-			if(!mSkinMode){
-				Resources res=mContext.getResources();
-				  holder.mName.setTextColor(res.getColor(R.color.tertidaryColorn));
-				  holder.mTime.setTextColor(res.getColor(R.color.secondaryColorn));
-				  holder.mMsg.setTextColor(res.getColor(R.color.primaryColorn));
-			}
-			
-			
 
 			convertView.setTag(holder);
+		}
+		// Dark mode sets the night text colours and day mode the layout's, on every bind, so
+		// recycled rows follow a skin change.
+		if(!mSkinMode){
+			Resources res=mContext.getResources();
+			  holder.mName.setTextColor(res.getColor(R.color.tertidaryColorn));
+			  holder.mTime.setTextColor(res.getColor(R.color.secondaryColorn));
+			  holder.mMsg.setTextColor(res.getColor(R.color.primaryColorn));
+		} else {
+			Resources res=mContext.getResources();
+			holder.mName.setTextColor(res.getColor(R.color.tertidaryColor));
+			holder.mTime.setTextColor(res.getColor(R.color.secondaryColor));
+			holder.mMsg.setTextColor(res.getColor(R.color.primaryColor));
 		}
 		// 获取当前回复信息
 		Reply reply = mBllReply.Replys.get(position);
